@@ -1,0 +1,145 @@
+package com.alnera.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonObject
+import com.alnera.api.ApiClient
+import com.alnera.api.ApiService
+import com.alnera.models.AboutUsResModel
+import com.alnera.models.DeviceInfoModel
+import com.alnera.models.FeedbackResModel
+import com.alnera.models.GraphResModel
+import com.alnera.models.VersionCheckResModel
+import com.alnera.utils.NetworkUtils
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Results go to LiveData with postValue, so these calls may run off the main thread. When there is
+ * no connection, nothing is requested and observers get no new value.
+ */
+class CommonRepository(
+    private val apiService: ApiService,
+    private val applicationContext: Context
+) {
+
+    private val errorMessageLiveData =  MutableLiveData<String>()
+    private val deviceInfoData = MutableLiveData<DeviceInfoModel>()
+    private val versionCheckData = MutableLiveData<VersionCheckResModel>()
+    private  val aboutUsData  =   MutableLiveData<AboutUsResModel>()
+    private  val feedbackData  =   MutableLiveData<FeedbackResModel>()
+    private  val graphData  =   MutableLiveData<GraphResModel>()
+
+    fun getDeviceInfoOverView(): LiveData<DeviceInfoModel> {
+        return deviceInfoData
+    }
+    fun getVersionUpdateOverView(): LiveData<VersionCheckResModel> {
+        return versionCheckData
+    }
+    fun getAboutUsDataObserView(): LiveData<AboutUsResModel> {
+        return aboutUsData
+    }
+
+    fun getFeedbackDataObserverView(): LiveData<FeedbackResModel> {
+        return feedbackData
+    }
+    fun getGraphDataObserverView(): LiveData<GraphResModel> {
+        return graphData
+    }
+
+
+    fun getStockErrorData(): LiveData<String> {
+        return errorMessageLiveData
+    }
+
+    /**
+     * response.body() is null on a non-2xx reply, and that null is posted as is.
+     */
+    suspend fun addDeviceInfo(
+        appId:String?,
+        os:String?,
+        modelName:String?,
+        osVersion:String?,
+        pushToken : String?,
+    ) {
+        if (NetworkUtils.isInternetAvailable(applicationContext)) {
+            val response = apiService.addDeviceInfo(
+                appId,
+                os,
+                modelName,
+                osVersion,
+                pushToken
+            )
+            deviceInfoData.postValue(response.body())
+        }
+    }
+
+    suspend fun updateApp() {
+        if (NetworkUtils.isInternetAvailable(applicationContext)) {
+
+            // Sends {"app_id":"19"} as a JSON string value, the same id that aboutUs passes.
+            val gsonObject = JsonObject()
+            gsonObject.addProperty("app_id","19")
+            val jsonObject = gsonObject.toString()
+            val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
+            val response = apiService.checkVersion(
+                body = body
+            )
+            versionCheckData.postValue(response.body())
+        }
+    }
+    suspend fun aboutUs() {
+        if (NetworkUtils.isInternetAvailable(applicationContext)) {
+            val response = apiService.getAboutUs("19")
+            aboutUsData.postValue(response.body())
+        }
+    }
+
+    suspend fun sendFeedBack(
+        context: Context?,
+        appId: String?,
+        email: String?,
+        userName: String?,
+        message: String?
+    ){
+
+        // With Gson, a null argument is stored as JSON null rather than dropped. The body is built
+        // before the connectivity check.
+        val gsonObject = JsonObject()
+        gsonObject.addProperty("app_id", appId);
+        gsonObject.addProperty("email", email);
+        gsonObject.addProperty("username", userName);
+        gsonObject.addProperty("message", message);
+        if (NetworkUtils.isInternetAvailable(applicationContext)) {
+            val jsonObject = gsonObject.toString()
+        val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
+        val response = apiService.sendFeedback(body)
+            feedbackData.postValue(response.body())
+        }
+
+    }
+
+    /**
+     * Unlike the other calls, this posts only a successful, non-null body. On failure observers
+     * keep their last value.
+     */
+    suspend fun graphDataApi(context: Context?,stockId:String?,interval:Int){
+        if (NetworkUtils.isInternetAvailable(applicationContext)) {
+        var companyUrl = "https://www.screener.in/api/company/$stockId/"
+        // execute() blocks the calling thread, so call this from a background dispatcher. A
+        // network failure throws an IOException to the caller.
+        val  response = apiService.getGraphData(
+           "Price",
+            interval,
+        ).execute()
+        if (response.isSuccessful) {
+            val res: GraphResModel? = response.body()
+            if (res != null) {
+                graphData.postValue(res)
+            }
+        }}
+
+    }
+
+}

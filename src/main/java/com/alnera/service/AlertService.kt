@@ -1,0 +1,443 @@
+package com.alnera.service
+
+import android.app.ForegroundServiceStartNotAllowedException
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.IBinder
+import android.util.Log
+import androidx.lifecycle.LifecycleService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.Gson
+import com.alnera.PriceAlert
+import com.alnera.R
+import com.alnera.db.StockDatabase
+import com.alnera.models.AlertStockData
+import com.alnera.models.StockOverView
+import com.alnera.notification.Notification
+import com.alnera.repository.StockRepository
+import com.alnera.utils.NetworkUtils
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class AlertService : LifecycleService() {
+
+    internal val TAG = AlertService::class.java.simpleName
+
+    internal lateinit var repository: StockRepository
+    private lateinit var context: AlertService
+    private lateinit var stockBroadCastServiceReceiver: BroadcastReceiver
+    private var priceAlertJob: Job? = null
+
+    internal var alertStockData = AlertStockData(
+        "", "", "", "", "", "", "", "",
+        false, false, "", "", "", ""
+    )
+    internal var isFirstTimeServiceCall: Boolean = true
+
+    override fun onCreate() {
+        super.onCreate()
+        Log.e(TAG, "onCreate")
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        super.onBind(intent)
+        // Binding is not supported. The service is only started.
+        return null
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        // Every start command resets this, so the first pass after a (re)start checks prices
+        // without waiting an interval.
+        isFirstTimeServiceCall = true
+        context = this@AlertService
+        val notification: android.app.Notification =
+            Notification.serviceNotification(
+                this,
+                "This is required to check stock price in background.",
+                "Price Alert Service",
+                ""
+            )
+        // From Android S on, startForeground can throw when the app is not allowed to start a
+        // foreground service. The error is logged, and the service goes on without a foreground
+        // notification.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            try {
+                // Foreground service type flag
+                startForeground(
+                    1001,
+                    notification,
+                    1073741824
+                )
+            } catch (e: ForegroundServiceStartNotAllowedException) {
+                Log.e("ServiceError", "Failed to start foreground service: ${e.message}")
+            }
+        } else {
+            startForeground(1001, notification)
+        }
+        initServiceBroadcast()
+        repository = (application as PriceAlert).stockRepository
+        val dayWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        // Weekends in the device calendar start no price loop.
+        if (dayWeek != Calendar.SUNDAY && dayWeek != Calendar.SATURDAY) {
+            Log.e(TAG, "onStartCommand It's : $dayWeek")
+            startPriceAlertDataService(false)
+        }
+        // The system recreates the service after killing it, and onStartCommand runs again with a
+        // null intent.
+        return START_STICKY
+    }
+
+    private fun startPriceAlertDataService(isFromRefreshView: Boolean) {
+        try {
+            Log.e(TAG, "PriceInterval : ${PriceAlert.Companion.PRICE_INTERVAL_TIME}")
+            val isTimeValid = isTimeValid()
+            if (isTimeValid) {
+                // Any running loop is cancelled before a new one starts, so only one loop is
+                // tracked in priceAlertJob.
+                dismissServiceJob()
+                try {
+                    priceAlertJob = startRepeatingJob(isFromRefreshView)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                // A refresh outside the trading window still sends "1", so the requesting screen
+                // is not left waiting.
+                if (isFromRefreshView) {
+                    sendBroadcastAction("1")
+                }
+            }
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+    }
+
+    // True when the current time of day lies between 09:00:00 and 15:45:00
+    internal fun isTimeValid(): Boolean {
+        val dateFormat: SimpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val date1 = dateFormat.parse("09:00:00")
+        val cal1 = Calendar.getInstance()
+        // All three dates are parsed from a bare "HH:mm:ss" string, so they share the same
+        // calendar date. Shifting each by the same one day keeps that true, and the comparison
+        // below is by time of day only.
+        cal1.time = date1
+        cal1.add(Calendar.DATE, 1)
+        val time1: Date = cal1.getTime()
+
+        val dateFormat2: SimpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val date2 = dateFormat2.parse("15:45:00")
+        val cal2 = Calendar.getInstance()
+        cal2.time = date2
+        cal2.add(Calendar.DATE, 1)
+        val time2: Date = cal2.getTime()
+
+        // The current time is formatted and parsed back so it carries the same date as the bounds.
+        // Comparing the raw Date() would compare the full date as well.
+        val currentTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date())
+        val date3 = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).parse(currentTime)
+        val cal3 = Calendar.getInstance()
+        cal3.time = date3
+        cal3.add(Calendar.DATE, 1)
+        val time3: Date = cal3.getTime()
+
+        // Both bounds are exclusive, so exactly 09:00:00 or 15:45:00 returns false.
+        return time3.after(time1) && time3.before(time2)
+    }
+
+    private fun startRepeatingJob(isFromRefreshView: Boolean): Job {
+        // The loop runs until a pass finds the time outside the window. It then breaks, and
+        // nothing restarts it until the next start command or reset broadcast.
+        return CoroutineScope(Dispatchers.Main).launch {
+            while (isActive) {
+                // On a normal start the first pass runs at once, while isFirstTimeServiceCall is
+                // still true. Later passes wait PRICE_INTERVAL_TIME first. The refresh path waits
+                // a fixed 2000 ms on every pass.
+                if (!isFromRefreshView) {
+                    Log.e(TAG, "isFirstTimeServiceCall : $isFirstTimeServiceCall")
+                    if (!isFirstTimeServiceCall) {
+                        delay(PriceAlert.Companion.PRICE_INTERVAL_TIME)
+                    }
+                } else {
+                    delay(2000L)
+                }
+                Log.e(TAG, "before check ")
+                val isTimeValid = isTimeValid()
+                if (isTimeValid) {
+                    // This is cleared only after a pass inside the trading window, so a start
+                    // outside hours still gets an immediate first check later.
+                    isFirstTimeServiceCall = false
+                    val stockDatabase = StockDatabase.Companion.getDatabase(application)
+                    val alertStockList = PriceAlert.Companion.getAlertStockData()
+                    Log.e(TAG, "alertStockList : " + alertStockList.size)
+                    if (isFromRefreshView) {
+                        // A refresh walks the list in reverse order. The list is reversed in
+                        // place, so the same object is consumed by removeAt below.
+                        alertStockList.reverse()
+                    }
+                    // This fetches only the first entry. The rest are fetched one at a time from
+                    // the observer below, each after the previous response has been handled.
+                    callBackgroundApi(alertStockList, repository, isFromRefreshView)
+                    val stockDataOverViewList = repository.stockDataOverView
+                    stockDataOverViewList.observe(context) { stockOverviewResponse: StockOverView ->
+                        if (stockOverviewResponse.code.equals("1")) {
+                            Log.e(TAG, "StockData : " + Gson().toJson(stockOverviewResponse.data))
+                            Log.e(TAG, "StockAlertData : " + Gson().toJson(alertStockData))
+                            var curPrice = 0.0
+                            val strStockId: String = stockOverviewResponse.data.priceinfo.id
+                            var strStockPrice: String =
+                                stockOverviewResponse.data.priceinfo.lastvalue
+                            var bPriceOut = false
+                            var bPriceIn = false
+                            val curTimeStamp = SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.getDefault())
+                                .format(Date())
+                            if (strStockPrice.isNotEmpty()) {
+                                // Thousands separators are stripped before parsing, so "1,234.50"
+                                // becomes 1234.5. An empty price leaves curPrice at 0.0.
+                                if (strStockPrice.contains(",")) {
+                                    strStockPrice = strStockPrice.replace(",", "")
+                                }
+                                curPrice = strStockPrice.toDouble()
+                            }
+                            if (alertStockData != null) {
+                                if (alertStockData!!.stockId != null && alertStockData!!.stockId.equals(
+                                        strStockId
+                                    )
+                                ) {
+                                    if (alertStockData != null) {
+                                        val strHighRange = alertStockData!!.stockHighValue
+                                        val strLowRange = alertStockData!!.stockLowValue
+                                        // A missing or empty threshold becomes 0.0, and 0.0 means
+                                        // that side has no alert.
+                                        val hi =
+                                            if (strHighRange != null && strHighRange.isNotEmpty()) strHighRange.toDouble() else 0.0
+                                        val lo =
+                                            if (strLowRange != null && strLowRange.isNotEmpty()) strLowRange.toDouble() else 0.0
+                                        val strCurrentDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                                            .format(Date())
+                                        // Today's date goes through the same day-only format as
+                                        // validDate, so "equal" below means the same calendar day.
+                                        val bCurrentDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                                            .parse(strCurrentDate)
+                                        if (hi != 0.0) {
+                                            if (curPrice >= hi) {
+                                                bPriceIn = true
+                                                // A notification goes out only if the stored flag is
+                                                // not already set, and only while validDate is today
+                                                // or later. bPriceIn is set whenever the price
+                                                // reaches the high threshold, whether or not a
+                                                // notification is sent.
+                                                if (!alertStockData!!.isHigh) {
+                                                    val validDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                                                        .parse(alertStockData!!.validDate)!!
+                                                    if (validDate.after(bCurrentDate) || SimpleDateFormat(
+                                                            "dd/MM/yyyy", Locale.getDefault()
+                                                        )
+                                                            .parse(alertStockData!!.validDate)!! == bCurrentDate
+                                                    ) {
+                                                        val body =
+                                                            getString(R.string.stock_high_info)
+                                                        Notification.sendNotification(
+                                                            this@AlertService, strStockPrice,
+                                                            alertStockData!!.stockName, body
+                                                        )
+                                                    } else {
+                                                        Log.e(
+                                                            "Alert Service : ",
+                                                            " Price In Out :" + alertStockData!!.validDate
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        if (lo != 0.0) {
+                                            if (curPrice <= lo) {
+                                                bPriceOut = true
+                                                // This mirrors the high side. The price must be at
+                                                // or below lo, the stored flag must be unset, and
+                                                // validDate must not have passed.
+                                                if (!alertStockData!!.isLow) {
+                                                    val validDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                                                        .parse(alertStockData!!.validDate)!!
+                                                    if (validDate.after(bCurrentDate) || SimpleDateFormat(
+                                                            "dd/MM/yyyy", Locale.getDefault()
+                                                        )
+                                                            .parse(alertStockData!!.validDate)!! == bCurrentDate
+                                                    ) {
+                                                        val body = getString(R.string.stock_low_info)
+                                                        Notification.sendNotification(
+                                                            this@AlertService, strStockPrice,
+                                                            alertStockData!!.stockName, body
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        // This blocks the observer, which runs on the main thread,
+                                        // until the existence check and the update finish on the
+                                        // IO dispatcher.
+                                        runBlocking(Dispatchers.IO) {
+                                            val data: Boolean =
+                                                stockDatabase.stockDao().checkStockExists(strStockId)
+                                            // Only a row that already exists is updated. The flags
+                                            // written are the ones computed on this pass, so a
+                                            // price back inside the range writes false.
+                                            if (data) {
+                                                val stockDataUpd: AlertStockData =
+                                                    AlertStockData(
+                                                        strStockId,
+                                                        alertStockData!!.stockName,
+                                                        strStockPrice,
+                                                        strHighRange,
+                                                        strLowRange,
+                                                        alertStockData!!.validDate,
+                                                        alertStockData!!.extension,
+                                                        curTimeStamp.toString(),
+                                                        bPriceIn,
+                                                        bPriceOut, alertStockData!!.strPriceSelect,
+                                                        stockOverviewResponse.data.priceinfo.dayhigh,
+                                                        stockOverviewResponse.data.priceinfo.daylow,
+                                                        stockOverviewResponse.data.scriptInfo.bseid
+                                                    )
+                                                stockDatabase.stockDao().updateStock(stockDataUpd)
+                                                Log.e(TAG, "StockDataUpdated : " + alertStockData!!.stockName)
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    Log.e(
+                                        TAG,
+                                        "StockAlertId : " + alertStockData!!.stockId + " strStockId : " + strStockId
+                                    )
+                                }
+                            }
+                            // The handled entry is dropped and the next one is requested. When the
+                            // list is empty, callBackgroundApi takes the finishing branch.
+                            if (alertStockList != null && alertStockList.size > 0) {
+                                Log.e(TAG, "callBackgroundApi remove : " + alertStockList.size)
+                                alertStockList.removeAt(0)
+                                callBackgroundApi(alertStockList, repository, isFromRefreshView)
+                            }
+                        }
+                    }
+                } else {
+                    break
+                }
+            }
+        }
+    }
+
+    private fun clearStockModel() {
+        alertStockData = AlertStockData(
+            "", "", "", "", "", "", "", "",
+            false, false, "", "", "", ""
+        )
+    }
+
+    internal fun callBackgroundApi(
+        alertStockList: List<AlertStockData>,
+        repository: StockRepository,
+        isFromRefreshView: Boolean
+    ) {
+        // With entries left, the head becomes alertStockData, which is the stock the observer
+        // matches responses against.
+        if (alertStockList != null && alertStockList.size > 0) {
+            Log.e(TAG, "callBackgroundApi alertStockList : " + alertStockList.size)
+            alertStockData = alertStockList[0]
+            val strExtension = alertStockData.extension
+            val strStockId = alertStockData.stockId
+            Log.e(TAG, "callBackgroundApi StockId : $strStockId strExtension : $strExtension")
+            val hasInternet = NetworkUtils.Companion.isInternetAvailable(context)
+            // Without a connection the chain stops for this pass. The next loop pass reads the
+            // alert list again from the start.
+            if (!hasInternet) {
+                return
+            }
+            CoroutineScope(Dispatchers.Main).launch {
+                repository.stockDataOverView(
+                    "$strStockId",
+                    "$strExtension"
+                )
+            }
+        } else {
+            // The list is exhausted. The model is reset so a late response cannot match the stock
+            // just processed, and the activity gets "1".
+            Log.e(TAG, "callBackgroundApi cancel : " + alertStockList.size)
+            clearStockModel()
+            sendBroadcastAction("1")
+            if (isFromRefreshView) {
+                // After a refresh run, the normal interval loop is started again in place of the
+                // 2-second one.
+                dismissServiceJob()
+                priceAlertJob = startRepeatingJob(false)
+            }
+            val stockDataOverViewList = repository.stockDataOverView
+            stockDataOverViewList.removeObservers(context)
+        }
+    }
+
+    private fun sendBroadcastAction(strMsg: String) {
+        val intent = Intent("com.alnera.view.activity")
+        intent.putExtra("com.alnera.service.STOCK_UPDATED", strMsg)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+    }
+
+    private fun initServiceBroadcast() {
+        stockBroadCastServiceReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent) {
+                val action = intent.action
+                // A reset with status "1" starts a refresh pass on weekdays only. Any other status
+                // is logged and ignored.
+                if (action == "com.alnera.service.alertService") {
+                    val strStatus =
+                        intent.getStringExtra("com.alnera.service.RESET_SERVICE")
+                    Log.e(TAG, "stockBroadcast : $strStatus")
+                    if (strStatus != null) {
+                        if (strStatus == "1") {
+                            val dayWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+                            if (dayWeek != Calendar.SUNDAY && dayWeek != Calendar.SATURDAY) {
+                                Log.e(TAG, "BroadcastReceiver It's : $dayWeek")
+                                startPriceAlertDataService(true)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("com.alnera.service.alertService")
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            stockBroadCastServiceReceiver,
+            intentFilter
+        )
+    }
+
+    private fun dismissServiceJob() {
+        if (priceAlertJob != null) {
+            priceAlertJob!!.cancel()
+            Log.e(TAG, "dismissServiceJob : " + priceAlertJob!!.isCancelled)
+            priceAlertJob = null
+        }
+    }
+
+    override fun onDestroy() {
+        (LocalBroadcastManager.getInstance(this)
+            .unregisterReceiver(stockBroadCastServiceReceiver))
+        // The foreground notification is removed along with the service.
+        stopForeground(true)
+        super.onDestroy()
+    }
+}

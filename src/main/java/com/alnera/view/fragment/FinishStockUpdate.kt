@@ -1,0 +1,13 @@
+package com.alnera.view.fragment
+
+import android.widget.Toast
+import com.alnera.PriceAlert
+
+suspend fun DashboardFragment.finishStockUpdate() {
+    PriceAlert.hideKeyboard(this)
+    clearSearchData()
+    Toast.makeText(requireActivity(), "Stock Updated Successfully", Toast.LENGTH_SHORT).show()
+    // The market resets to "N" before the alerts reload.
+    strMarket = "N"
+    getAlertData() // Reload the alert data.
+}

@@ -1,0 +1,27 @@
+package com.alnera.viewmodels
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alnera.models.LiveTipsResModel
+import com.alnera.repository.LiveStockRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class LiveStockDataModel(private val stockRepository: LiveStockRepository) : ViewModel() {
+
+    fun getLiveTipsDataOverView(): LiveData<LiveTipsResModel> {
+        return stockRepository.getLiveTipsOverView()
+    }
+    /**
+     * Results for the page arrive through getLiveTipsDataOverView, not a return value; work is
+     * cancelled with the ViewModel.
+     */
+    fun getLiveTips(context: Context, page:Int){
+        viewModelScope.launch(Dispatchers.IO) {
+            stockRepository.getLiveTips(context, page)
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.alnera.viewmodels
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.alnera.models.LiveTipsResModel
+import com.alnera.models.StockList
+import com.alnera.models.StockOverView
+import com.alnera.repository.StockRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Each loader launches on Dispatchers.IO in viewModelScope, so the work stops when the ViewModel
+ * is cleared. Callers get no return value and must rely on the repository's LiveData.
+ */
+class StockDataModel(private val stockRepository: StockRepository) : ViewModel() {
+
+    fun getStockData(): LiveData<StockList> {
+        return stockRepository.getStockData()
+    }
+
+    fun getStockDataOverView(): LiveData<StockOverView> {
+        return stockRepository.getStockDataOverView()
+    }
+
+    fun getLiveTipsDataOverView(): LiveData<LiveTipsResModel> {
+        return stockRepository.getLiveTipsOverView()
+    }
+
+    /**
+     * Calls the one-argument repository overload, unlike searchStockData below, which also passes
+     * a Context.
+     */
+    fun searchStock(strStock: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            stockRepository.searchStockData(strStock)
+        }
+    }
+
+    fun stockOverViewData(strStockId: String, strStockEx: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            stockRepository.stockDataOverView(strStockId, strStockEx)
+        }
+    }
+
+    fun searchStockData(context: Context, searchData: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            stockRepository.searchStockData(context, searchData)
+        }
+    }
+
+    fun getLiveTips(context: Context, page: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            stockRepository.getLiveTips(context, page)
+        }
+    }
+}
