@@ -67,15 +67,15 @@ class PriceAlert : Application() {
             // 60 * 1000 = 300000. A stored value of 0 keeps the 2 minute default.
             PRICE_INTERVAL_TIME = intPref * 60 * 1000
         val synList = mutableListOf<String>()
-        synList.add(Common.testDeviceId)
-        synList.add(Common.testDeviceId2)
-        synList.add(Common.testDeviceId3)
-        synList.add(Common.testDeviceId4)
-        synList.add(Common.testDeviceId5)
-        synList.add(Common.testDeviceId6)
-        synList.add(Common.testDeviceId7)
-        synList.add(Common.testDeviceId8)
-        synList.add(Common.testDeviceId9)
+        synList.add(Common.TestDeviceId)
+        synList.add(Common.TestDeviceId2)
+        synList.add(Common.TestDeviceId3)
+        synList.add(Common.TestDeviceId4)
+        synList.add(Common.TestDeviceId5)
+        synList.add(Common.TestDeviceId6)
+        synList.add(Common.TestDeviceId7)
+        synList.add(Common.TestDeviceId8)
+        synList.add(Common.TestDeviceId9)
         // Requests from the listed devices are served as test ads.
         val configuration = RequestConfiguration.Builder().setTestDeviceIds(synList).build()
         MobileAds.setRequestConfiguration(configuration)
@@ -111,7 +111,7 @@ class PriceAlert : Application() {
 
         var PRICE_INTERVAL_TIME: Int = 2 * 60 * 1000 // 2 mins
 
-        suspend fun getAlertStockData(): List<AlertStockData>? {
+        suspend fun getAlertStockData(): MutableList<AlertStockData> {
             var list: MutableList<AlertStockData> = ArrayList()
 
           // If mApplication is still null, the database is skipped and an empty list is returned.

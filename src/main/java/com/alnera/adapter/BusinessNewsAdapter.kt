@@ -41,9 +41,9 @@ class BusinessNewsAdapter(
         val data = businessNewsList[position].title
         if (data != null && data.length > 0) {
             viewHolder.viewBinding.tvData.text = Html.fromHtml(data, FROM_HTML_MODE_LEGACY)
-            visible(viewHolder.viewBinding.tvData)
+            viewHolder.viewBinding.tvData.visible()
         } else {
-            gone(viewHolder.viewBinding.tvData)
+            viewHolder.viewBinding.tvData.gone()
         }
 
         var updateTime = businessNewsList[position].postedAgo
@@ -67,12 +67,12 @@ class BusinessNewsAdapter(
         if (businessNewsList[position].source != null){
             if (businessNewsList[position].source!!.length > 0) {
                 viewHolder.viewBinding.idTvAuthor.text = "Source: " + businessNewsList[position].source
-                visible(viewHolder.viewBinding.idTvAuthor)
+                viewHolder.viewBinding.idTvAuthor.visible()
             } else {
-                gone(viewHolder.viewBinding.idTvAuthor)
+                viewHolder.viewBinding.idTvAuthor.gone()
             }
         } else {
-            gone(viewHolder.viewBinding.idTvAuthor)
+            viewHolder.viewBinding.idTvAuthor.gone()
         }
         if (updateTime != null) {
             if (updateTime.length > 0) {
@@ -94,12 +94,12 @@ class BusinessNewsAdapter(
                 }
                 Log.e(TAG, "timesAgo : " + timesAgo)
                 viewHolder.viewBinding.tvDate.text = timesAgo
-                visible(viewHolder.viewBinding.tvDate)
+                viewHolder.viewBinding.tvDate.visible()
             } else {
-                gone(viewHolder.viewBinding.tvDate)
+                viewHolder.viewBinding.tvDate.gone()
             }
         } else {
-            gone(viewHolder.viewBinding.tvDate)
+            viewHolder.viewBinding.tvDate.gone()
         }
 
         if (businessNewsList[position].image != null){
@@ -107,10 +107,10 @@ class BusinessNewsAdapter(
             if (businessNewsList[position].image!!.length > 0) {
                 Picasso.get().load(image).into(viewHolder.viewBinding.ivNews)
             } else {
-                gone(viewHolder.viewBinding.ivNews)
+                viewHolder.viewBinding.ivNews.gone()
             }
         } else {
-            gone(viewHolder.viewBinding.ivNews)
+            viewHolder.viewBinding.ivNews.gone()
         }
 
         // The listener gets the whole list, including any rewritten details, and the position

@@ -57,11 +57,11 @@ class CommonRepository(
      * response.body() is null on a non-2xx reply, and that null is posted as is.
      */
     suspend fun addDeviceInfo(
-        appId:String?,
-        os:String?,
-        modelName:String?,
-        osVersion:String?,
-        pushToken : String?,
+        appId:String,
+        os:String,
+        modelName:String,
+        osVersion:String,
+        pushToken : String,
     ) {
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
             val response = apiService.addDeviceInfo(
@@ -84,7 +84,7 @@ class CommonRepository(
             val jsonObject = gsonObject.toString()
             val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
             val response = apiService.checkVersion(
-                body = body
+                data = body
             )
             versionCheckData.postValue(response.body())
         }
@@ -126,7 +126,7 @@ class CommonRepository(
      */
     suspend fun graphDataApi(context: Context?,stockId:String?,interval:Int){
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
-        var companyUrl = "https://www.screener.in/api/company/$stockId/"
+        var companyUrl = "${ApiClient.SERVER_URL}/api/company/$stockId/"
         // execute() blocks the calling thread, so call this from a background dispatcher. A
         // network failure throws an IOException to the caller.
         val  response = apiService.getGraphData(

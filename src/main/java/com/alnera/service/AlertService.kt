@@ -169,7 +169,7 @@ class AlertService : LifecycleService() {
                 if (!isFromRefreshView) {
                     Log.e(TAG, "isFirstTimeServiceCall : $isFirstTimeServiceCall")
                     if (!isFirstTimeServiceCall) {
-                        delay(PriceAlert.Companion.PRICE_INTERVAL_TIME)
+                        delay(PriceAlert.Companion.PRICE_INTERVAL_TIME.toLong())
                     }
                 } else {
                     delay(2000L)

@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
  */
 class CommonDataModel(private val  commonRepository: CommonRepository) : ViewModel() {
 
-    fun getDeviceInfoData(): LiveData<DeviceInfoModel> = commonRepository.getDeviceInfoOverView()
+    val deviceInfoData: LiveData<DeviceInfoModel> get() = commonRepository.getDeviceInfoOverView()
 
-    fun getUpdateAppData(): LiveData<VersionCheckResModel> = commonRepository.getVersionUpdateOverView()
-    fun getAboutUsData(): LiveData<AboutUsResModel> = commonRepository.getAboutUsDataObserView()
+    val updateAppData: LiveData<VersionCheckResModel> get() = commonRepository.getVersionUpdateOverView()
+    val aboutUsData: LiveData<AboutUsResModel> get() = commonRepository.getAboutUsDataObserView()
     fun getFeedbackData(): LiveData<FeedbackResModel> = commonRepository.getFeedbackDataObserverView()
     fun getGraphData(): LiveData<GraphResModel> = commonRepository.getGraphDataObserverView()
 

@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 
 class LiveStockDataModel(private val stockRepository: LiveStockRepository) : ViewModel() {
 
-    fun getLiveTipsDataOverView(): LiveData<LiveTipsResModel> {
-        return stockRepository.getLiveTipsOverView()
+    val liveTipsDataOverView: LiveData<LiveTipsResModel> get() {
+        return stockRepository.liveTipsOverView
     }
     /**
-     * Results for the page arrive through getLiveTipsDataOverView, not a return value; work is
+     * Results for the page arrive through liveTipsDataOverView, not a return value; work is
      * cancelled with the ViewModel.
      */
     fun getLiveTips(context: Context, page:Int){

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 
 class NewsDataModel(private val newsRepository: NewsRepository) : ViewModel() {
 
-    fun getNewsOverView(): LiveData<List<OnNewsModel>> {
-        return newsRepository.getNewsOverView()
+    val newsOverView: LiveData<List<OnNewsModel>> get() {
+        return newsRepository.newsOverView
     }
 
     /**

@@ -17,16 +17,16 @@ import kotlinx.coroutines.launch
  */
 class StockDataModel(private val stockRepository: StockRepository) : ViewModel() {
 
-    fun getStockData(): LiveData<StockList> {
-        return stockRepository.getStockData()
+    val stockData: LiveData<StockList> get() {
+        return stockRepository.stockData
     }
 
-    fun getStockDataOverView(): LiveData<StockOverView> {
-        return stockRepository.getStockDataOverView()
+    val stockDataOverView: LiveData<StockOverView> get() {
+        return stockRepository.stockDataOverView
     }
 
-    fun getLiveTipsDataOverView(): LiveData<LiveTipsResModel> {
-        return stockRepository.getLiveTipsOverView()
+    val liveTipsDataOverView: LiveData<LiveTipsResModel> get() {
+        return stockRepository.liveTipsOverView
     }
 
     /**

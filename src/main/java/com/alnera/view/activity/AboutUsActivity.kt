@@ -134,7 +134,7 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
             return
         } else {
 
-            interstitialAd = InterstitialAdInstance.getAd()
+            interstitialAd = InterstitialAdInstance.ad
             if (interstitialAd != null) {
                 return
             } else {
@@ -155,7 +155,7 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
                                 interstitialAd = ad
                                 // The ad is published to the shared holder so other screens can
                                 // show it instead of loading their own.
-                                InterstitialAdInstance.setAd(interstitialAd)
+                                InterstitialAdInstance.ad = interstitialAd
                                 Log.e(ContentValues.TAG, "onAdLoaded")
 
 
@@ -302,7 +302,7 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
      * An installed app is launched directly. Otherwise its Play Store link is opened. An installed
      * app with no launch intent does nothing.
      */
-    override fun onAppOption(data: MutableList<AboutUsModel.AppsInfoModel>, position: Int) {
+    override fun onAppOption(data: List<AboutUsModel.AppsInfoModel>, position: Int) {
 
         val model = data[position]
 

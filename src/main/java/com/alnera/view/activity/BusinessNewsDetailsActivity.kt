@@ -141,7 +141,7 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
 
         // The interstitial is cached in InterstitialAdInstance, not per screen. While one is held,
         // no new request is made.
-        interstitialAd = InterstitialAdInstance.getAd()
+        interstitialAd = InterstitialAdInstance.ad
         if (interstitialAd != null) {
             return
         }
@@ -157,7 +157,7 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
         InterstitialAd.load(activity, activity.getString(R.string.interstitial_full_screen_id), adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(@NonNull interstitialAds: InterstitialAd) {
                 interstitialAd = interstitialAds
-                InterstitialAdInstance.setAd(interstitialAd)
+                InterstitialAdInstance.ad = interstitialAd
                 Log.e(ContentValues.TAG, "onAdLoaded")
             }
 

@@ -194,7 +194,7 @@ class FeedbackActivity : AppCompatActivity() {
 
         // The held ad is shared through InterstitialAdInstance, so an ad loaded earlier is reused
         // instead of requesting another.
-        interstitialAd = InterstitialAdInstance.getAd()
+        interstitialAd = InterstitialAdInstance.ad
         if(interstitialAd != null)
             return
 
@@ -208,7 +208,7 @@ class FeedbackActivity : AppCompatActivity() {
         InterstitialAd.load(context, adItemId, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAds: InterstitialAd) {
                 interstitialAd = interstitialAds
-                InterstitialAdInstance.setAd(interstitialAd)
+                InterstitialAdInstance.ad = interstitialAd
                 Log.e(ContentValues.TAG, "onAdLoaded")
             }
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {

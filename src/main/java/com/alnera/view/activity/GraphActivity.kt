@@ -78,7 +78,7 @@ class GraphActivity : AppCompatActivity() {
     private fun initRepo() {
         // The stock id is part of the base URL, so each screen builds its own client for one
         // stock.
-        val BASE_URL = "https://www.screener.in/api/company/" + stockID + "/"
+        val BASE_URL = "${ApiClient.SERVER_URL}/api/company/" + stockID + "/"
         val apiService: ApiService = ApiClient.getGraphClient(BASE_URL).create(ApiService::class.java)
         commonRepository = CommonRepository(apiService, this.applicationContext)
         commonDataModel = ViewModelProvider(this, CommonModelFactory(commonRepository)).get(CommonDataModel::class.java)
@@ -114,7 +114,7 @@ class GraphActivity : AppCompatActivity() {
         if(isShowInterstitialAds != "1")return
         // The loaded ad is shared through InterstitialAdInstance, so an ad loaded on another
         // screen is reused here instead of being requested again.
-        interstitialAd = InterstitialAdInstance.getAd()
+        interstitialAd = InterstitialAdInstance.ad
 
         if(interstitialAd != null) return
 
@@ -128,7 +128,7 @@ class GraphActivity : AppCompatActivity() {
 
             override fun onAdLoaded(interstitialAds: InterstitialAd) {
                 interstitialAd = interstitialAds
-                InterstitialAdInstance.setAd(interstitialAd)
+                InterstitialAdInstance.ad = interstitialAd
                 Log.e(ContentValues.TAG, "onAdLoaded")
             }
 
@@ -305,7 +305,7 @@ class GraphActivity : AppCompatActivity() {
     }
 
     private fun callGraphApi(screenerId: String, intervalTime: Int = 30) {
-        if (!isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             Toast.makeText(this, getString(R.string.check_connection), Toast.LENGTH_LONG).show()
             // The progress dialog is dismissed here too, so an offline request does not leave it
             // spinning. The observer also dismisses it when data arrives.

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.alnera.R
+import com.alnera.api.ApiClient
 import com.alnera.databinding.ActivityLiveTipsWebDetailsBinding
 import com.alnera.models.DataModel
 import com.alnera.utils.InterstitialAdInstance
@@ -88,7 +89,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
             Log.e(TAG, "ScreenerDetail : ${Gson().toJson(screenerDetailsModel)}")
 
             stockId = screenerDetailsModel.stockId
-            listingUrl = "https://www.screener.in/company/${screenerDetailsModel.symbol}/"
+            listingUrl = "${ApiClient.SERVER_URL}/company/${screenerDetailsModel.symbol}/"
             val name = screenerDetailsModel.name
             if (name != null && name.isNotEmpty()) {
                 binding.header.tvCName.text = name

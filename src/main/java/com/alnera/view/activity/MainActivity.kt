@@ -358,29 +358,29 @@ class MainActivity : AppCompatActivity() {
             PriceAlertPrefManager.getInstance(this).getStringPref("interstitialAd")
         // Only "1" turns the banner on. Empty or any other value hides the container.
         if (isBannerAds == "1") {
-            visible(binding.adContainerView)
+            binding.adContainerView.visible()
             adView = Utility.setAdaptiveBannerAd(binding.adContainerView, this)
             adView?.adListener = object : AdListener() {
                 // The container is hidden when the banner fails to load and shown again when one
                 // loads.
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
-                    gone(binding.adContainerView)
+                    binding.adContainerView.gone()
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    visible(binding.adContainerView)
+                    binding.adContainerView.visible()
                 }
             }
         } else {
-            gone(binding.adContainerView)
+            binding.adContainerView.gone()
         }
     }
     private fun commonUpdateData() {
         val packageInfo = PriceAlert.getPackageInfo(this)!!
         currentVersionCode = packageInfo.versionCode
-        versionName = packageInfo.versionName
+        versionName = packageInfo.versionName ?: ""
         val uniqueId = PriceAlert.getAndroidDeviceId(this)!!
         Log.e(TAG, "AndroidDeviceId--$uniqueId")
         commonDataModel.deviceInfoData.observe(this) { deviceInfoModel ->
@@ -405,7 +405,7 @@ class MainActivity : AppCompatActivity() {
                         val newVersionName = updateAppDataList[0].current_version!!
                         Log.e("Version---", "Version---$newVersionName")
                         val whatsNew = updateAppDataList[0].update_text
-                        val isForceUpdate = updateAppDataList[0].is_force_update()
+                        val isForceUpdate = updateAppDataList[0].is_force_update
                         val isBannerAd = updateAppDataList[0].banner_ad
                         val isFullScreenAd = updateAppDataList[0].full_screen_ad
                         val appOpenAdCount = updateAppDataList[0].appopen_ad_count

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.tabs.TabLayout
 import com.alnera.R
+import com.alnera.api.ApiClient
 import com.alnera.databinding.ActivityWebviewDetailsBinding
 import com.alnera.utils.InterstitialAdInstance
 import com.alnera.utils.PriceAlertPrefManager
@@ -100,7 +101,7 @@ class WebViewDetailActivity : AppCompatActivity() {
             stockId = screenerStockID
             stockName = screenerStockName
             // The stock id becomes a path segment of the listing page URL.
-            listingUrl = "https://www.screener.in/company/$screenerStockID/";
+            listingUrl = "${ApiClient.SERVER_URL}/company/$screenerStockID/";
             binding.header.tvCName.text = screenerStockName
         }
         webViewUrl = listingUrl
@@ -521,7 +522,7 @@ class WebViewDetailActivity : AppCompatActivity() {
     private fun getCompanyInfo(url: String) {
         // The fetch runs on Dispatchers.IO so it stays off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            companyInfoTask(url, this@WebViewDetailActivity)
+            CompanyInfoLoader(url, this@WebViewDetailActivity).load()
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.alnera.R
+import com.alnera.api.ApiClient
 import com.alnera.adapter.BusinessNewsAdapter
 import com.alnera.databinding.FragmentBusinessNewsBinding
 import com.alnera.models.BusinessNewsModel
@@ -96,7 +97,7 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
 
         val client = OkHttpClient()
         val request: Request = Request.Builder()
-            .url("https://www.moneycontrol.com/rss/business.xml")
+            .url("${ApiClient.SERVER_URL}/rss/business.xml")
             .build()
 
         // Blocks this IO thread until the response arrives or the call throws.

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.gson.Gson
 import com.alnera.PriceAlert
+import com.alnera.PriceAlert.Companion.hideKeyboard
 import com.alnera.R
 import com.alnera.adapter.SearchStockAdapter
 import com.alnera.adapter.StockAdapter
@@ -58,6 +59,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -176,13 +178,14 @@ class DashboardFragment : Fragment(),
             stockList.removeIf { it1 ->
                 it1 == null
             }
+            stockList.removeAll(DashboardStockFilter)
             Utility.hideProgressDialog()
 
             // Results are shown only when this fragment sent a query since the last result. The
             // flag is cleared first, so a repeated emission does not reopen the list.
             if (isSearch) {
                 isSearch = false
-                updateSearchAdapter(it.result)
+                updateSearchAdapter(stockList)
             }
         }
         stockDataModel.stockDataOverView.observe(requireActivity()) {
@@ -333,47 +336,10 @@ class DashboardFragment : Fragment(),
 
         tvValidTill.setOnClickListener { datePicker(tvValidTill) }
 
-        tvAbove.setOnClickListener {
-            tvAbove.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-            tvBelow.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBoth.setBackgroundColor(resources.getColor(R.color.colorWhite))
-
-            tvAbove.setTextColor(resources.getColor(R.color.colorWhite))
-            tvBelow.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBoth.setTextColor(resources.getColor(R.color.colorPrimary))
-
-            strPriceSelect = "1"
-            llAbove.visibility = View.VISIBLE
-            llBelow.visibility = View.GONE
-        }
-
-        tvBelow.setOnClickListener {
-            tvAbove.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBelow.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-            tvBoth.setBackgroundColor(resources.getColor(R.color.colorWhite))
-
-            tvAbove.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBelow.setTextColor(resources.getColor(R.color.colorWhite))
-            tvBoth.setTextColor(resources.getColor(R.color.colorPrimary))
-
-            strPriceSelect = "2"
-            llAbove.visibility = View.GONE
-            llBelow.visibility = View.VISIBLE
-        }
-
-        tvBoth.setOnClickListener {
-            tvAbove.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBelow.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBoth.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-
-            tvAbove.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBelow.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBoth.setTextColor(resources.getColor(R.color.colorWhite))
-
-            strPriceSelect = "3"
-            llAbove.visibility = View.VISIBLE
-            llBelow.visibility = View.VISIBLE
-        }
+        val tabClickListener = View.OnClickListener { strPriceSelect = onTabClick(tvAbove, tvBelow, tvBoth, llAbove, llBelow, it) }
+        tvAbove.setOnClickListener(tabClickListener)
+        tvBelow.setOnClickListener(tabClickListener)
+        tvBoth.setOnClickListener(tabClickListener)
 
         tvStockName.text = priceInfo.shortname
         tvDayHigh.text = "Day High : $dayHigh"
@@ -495,7 +461,7 @@ class DashboardFragment : Fragment(),
                     )
                 }
             } else {
-                PriceAlert.hideKeyboard(this)
+                hideKeyboard()
                 Toast.makeText(
                     requireActivity(),
                     "Please select Above Or Below Price",
@@ -576,47 +542,10 @@ class DashboardFragment : Fragment(),
         tvDayLow.text = "Day Low : $dayLow"
         tvCurrentPrice.text = "CMP : $stockPrice"
 
-        tvAbove.setOnClickListener {
-            tvAbove.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-            tvBelow.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBoth.setBackgroundColor(resources.getColor(R.color.colorWhite))
-
-            tvAbove.setTextColor(resources.getColor(R.color.colorWhite))
-            tvBelow.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBoth.setTextColor(resources.getColor(R.color.colorPrimary))
-
-            strPriceSelect = "1"
-            llAbove.visibility = View.VISIBLE
-            llBelow.visibility = View.GONE
-        }
-
-        tvBelow.setOnClickListener {
-            tvAbove.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBelow.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-            tvBoth.setBackgroundColor(resources.getColor(R.color.colorWhite))
-
-            tvAbove.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBelow.setTextColor(resources.getColor(R.color.colorWhite))
-            tvBoth.setTextColor(resources.getColor(R.color.colorPrimary))
-
-            strPriceSelect = "2"
-            llAbove.visibility = View.GONE
-            llBelow.visibility = View.VISIBLE
-        }
-
-        tvBoth.setOnClickListener {
-            tvAbove.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBelow.setBackgroundColor(resources.getColor(R.color.colorWhite))
-            tvBoth.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-
-            tvAbove.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBelow.setTextColor(resources.getColor(R.color.colorPrimary))
-            tvBoth.setTextColor(resources.getColor(R.color.colorWhite))
-
-            strPriceSelect = "3"
-            llAbove.visibility = View.VISIBLE
-            llBelow.visibility = View.VISIBLE
-        }
+        val tabClickListener = View.OnClickListener { strPriceSelect = onTabClick(tvAbove, tvBelow, tvBoth, llAbove, llBelow, it) }
+        tvAbove.setOnClickListener(tabClickListener)
+        tvBelow.setOnClickListener(tabClickListener)
+        tvBoth.setOnClickListener(tabClickListener)
 
         // Restore the saved alert type and its limits
         if (strPriceSelect == "1") {
@@ -635,7 +564,15 @@ class DashboardFragment : Fragment(),
 
         tvValidTill.setOnClickListener { datePicker(tvValidTill) }
 
-        btnSave.setOnClickListener {
+        btnSave.setOnClickListener { onConfirmClick(tvStockName, edtBelow, edtAbove, stockPrice, tvValidTill, strPriceSelect, dialog, stockId, updateTimeStamp, isHigh, isLow, dayHigh, dayLow, stockDetailsData) }
+        dialog.show()
+    }
+
+    /**
+     * The save of the update dialog, the one body that its own listener and
+     * DashboardConfirmClickListener both run.
+     */
+    private fun onConfirmClick(tvStockName: TextView, edtBelow: EditText, edtAbove: EditText, stockPrice: String?, tvValidTill: TextView, strPriceSelect: String?, dialog: Dialog, stockId: String?, updateTimeStamp: String?, isHigh: Boolean?, isLow: Boolean?, dayHigh: String?, dayLow: String?, stockDetailsData: AlertStockData?) {
             clearSearchData()
 
             var stockName: String
@@ -746,8 +683,20 @@ class DashboardFragment : Fragment(),
                     )
                 }
             }
+    }
+
+    /**
+     * The one body of the type tabs of the add and update dialogs: marks the tapped tab, shows its
+     * limit fields and returns its type, "1" above, "2" below or "3" both.
+     */
+    private fun onTabClick(tvAbove: TextView, tvBelow: TextView, tvBoth: TextView, llAbove: LinearLayout, llBelow: LinearLayout, view: View): String {
+        for (tab in listOf(tvAbove, tvBelow, tvBoth)) {
+            tab.setBackgroundColor(resources.getColor(if (tab == view) R.color.colorPrimary else R.color.colorWhite))
+            tab.setTextColor(resources.getColor(if (tab == view) R.color.colorWhite else R.color.colorPrimary))
         }
-        dialog.show()
+        llAbove.visibility = if (view == tvBelow) View.GONE else View.VISIBLE
+        llBelow.visibility = if (view == tvAbove) View.GONE else View.VISIBLE
+        return if (view == tvAbove) "1" else if (view == tvBelow) "2" else "3"
     }
 
     fun clearSearchData() {
@@ -756,7 +705,7 @@ class DashboardFragment : Fragment(),
 
     /**
      * This rewrites an existing alert and never inserts. extension holds the market code, which is
-     * stored in isActive.
+     * stored in the extension column.
      */
     suspend fun updateAlertStockData(
         strStockName: String,
@@ -776,11 +725,11 @@ class DashboardFragment : Fragment(),
     ) {
         // Only an alert whose stockId still exists is rewritten. Otherwise the method returns with
         // no write and no refresh.
-        if (stockDatabase.stockDao().checkStockExists(strStockId)) {
+        if (stockDatabase.stockDao().checkStockExists(strStockId!!)) {
 
             // updateTimeStamp, isHigh, isLow and bseId carry over from the stored alert. A null
             // updateTimeStamp, dayHigh or dayLow becomes the text "null" through toString, and a
-            // null strPriceSelect, isHigh, isLow or alertStockData throws.
+            // null strStockId, strPriceSelect, isHigh, isLow or alertStockData throws.
             val updatedStockData = AlertStockData(
                 stockId = strStockId,
                 stockName = strStockName,
@@ -788,7 +737,7 @@ class DashboardFragment : Fragment(),
                 stockHighValue = highPrice,
                 stockLowValue = lowPrice,
                 validDate = validDate,
-                isActive = extension,
+                extension = extension,
                 strPriceSelect = strPriceSelect!!,
                 updateTimeStamp = updateTimeStamp.toString(),
                 isHigh = isHigh!!,
@@ -800,7 +749,7 @@ class DashboardFragment : Fragment(),
 
             stockDatabase.stockDao().updateStock(updatedStockData)
             withContext(Dispatchers.Main) {
-                refreshAfterUpdate(this@DashboardFragment)
+                finishStockUpdate()
             }
 
         } else {
@@ -828,7 +777,7 @@ class DashboardFragment : Fragment(),
         // and the cap check below is skipped.
         if (stockDatabase.stockDao().checkStockExists(strStockId)) {
             withContext(Dispatchers.Main) {
-                PriceAlert.hideKeyboard(this@DashboardFragment)
+                hideKeyboard()
                 clearSearchData()
                 Toast.makeText(
                     requireActivity(),
@@ -849,7 +798,7 @@ class DashboardFragment : Fragment(),
                     }
                 } else {
                     // A new alert starts with isHigh and isLow false and an empty updateTimeStamp.
-                    // The market code passed as extension is stored in isActive.
+                    // The market code passed as extension is stored in its column.
                     val alertStockData = AlertStockData(
                         stockId = strStockId,
                         stockName = strStockName,
@@ -857,7 +806,7 @@ class DashboardFragment : Fragment(),
                         stockHighValue = highPrice,
                         stockLowValue = lowPrice,
                         validDate = validDate,
-                        isActive = extension,
+                        extension = extension,
                         updateTimeStamp = "",
                         isHigh = false,
                         isLow = false,
@@ -868,7 +817,7 @@ class DashboardFragment : Fragment(),
                     )
                     stockDatabase.stockDao().addStock(alertStockData)
                     withContext(Dispatchers.Main) {
-                        refreshAfterSave(this@DashboardFragment)
+                        DashboardSaveSuccessAction(this@DashboardFragment).execute()
                     }
                 }
             } else {
@@ -879,7 +828,7 @@ class DashboardFragment : Fragment(),
                     stockHighValue = highPrice,
                     stockLowValue = lowPrice,
                     validDate = validDate,
-                    isActive = extension,
+                    extension = extension,
                     updateTimeStamp = "",
                     isHigh = false,
                     isLow = false,
@@ -890,7 +839,7 @@ class DashboardFragment : Fragment(),
                 )
                 stockDatabase.stockDao().addStock(alertStockData)
                 withContext(Dispatchers.Main) {
-                    refreshAfterSave(this@DashboardFragment)
+                    DashboardSaveSuccessAction(this@DashboardFragment).execute()
                 }
             }
         }
@@ -922,7 +871,7 @@ class DashboardFragment : Fragment(),
     }
 
     override fun onSelectStockData(data: StockResult) {
-        PriceAlert.hideKeyboard(this)
+        hideKeyboard()
 
         Utility.showProgressDialog(getString(R.string.please_wait), requireActivity())
 
@@ -949,7 +898,7 @@ class DashboardFragment : Fragment(),
      * Option clicks either open the delete dialog or set navigation code 2, which opens the update
      * dialog.
      */
-    override fun onStockDataOption(isDelete: Boolean, stockList: MutableList<AlertStockData>, position: Int) {
+    override fun onStockDataOption(isDelete: Boolean, stockList: List<AlertStockData>, position: Int) {
         stockDetailsData = stockList[position]
 
         if (isDelete) {
@@ -963,7 +912,7 @@ class DashboardFragment : Fragment(),
     /**
      * Detail clicks set navigation code 1, which opens WebViewDetailActivity.
      */
-    override fun onStockDetails(isDelete: Boolean, data: MutableList<AlertStockData>, position: Int) {
+    override fun onStockDetails(isDelete: Boolean, data: List<AlertStockData>, position: Int) {
         stockDetailsData = data[position]
         clickToNavigate = 1
         navigateToNext()
@@ -993,11 +942,7 @@ class DashboardFragment : Fragment(),
                         // The row is deleted only if its stockId is still stored. The progress
                         // dialog is hidden and the list refreshed only in that case.
                         if (stockDatabase.stockDao().checkStockExists(deleteDetailsData.stockId)) {
-                            stockDatabase.stockDao().deleteStock(deleteDetailsData)
-                            withContext(Dispatchers.Main) {
-                                Utility.hideProgressDialog()
-                                refreshAfterDelete(this@DashboardFragment)
-                            }
+                            deleteStockFromDialog(deleteDetailsData)
                         }
                     } else {
                         withContext(Dispatchers.Main) {
@@ -1058,7 +1003,7 @@ class DashboardFragment : Fragment(),
                 "",
                 requireActivity().getString(R.string.max_stock_dialog)
             )
-            commonDialog.setResponseHandler(this)
+            commonDialog.responseHandler = this
             val ft = requireActivity().supportFragmentManager
             commonDialog.show(ft, getString(R.string.max_stock_dialog))
         }
@@ -1098,6 +1043,25 @@ class DashboardFragment : Fragment(),
                     showUpdateDialog(stockDetailsData)
                 }
             }
+        }
+    }
+
+    companion object {
+        /**
+         * DashboardTabClickListener's entry: the dialogs' tab body, its type stored in the captured
+         * strPriceSelect.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun onTabClick(tvAbove: TextView, fragment: DashboardFragment, tvBelow: TextView, tvBoth: TextView, strPriceSelect: Ref.ObjectRef<*>, llAbove: LinearLayout, llBelow: LinearLayout, view: View) {
+            (strPriceSelect as Ref.ObjectRef<String?>).element = fragment.onTabClick(tvAbove, tvBelow, tvBoth, llAbove, llBelow, view)
+        }
+
+        /**
+         * DashboardConfirmClickListener's entry: the update dialog's save, with the values the
+         * captured refs hold.
+         */
+        fun onConfirmClick(fragment: DashboardFragment, tvStockName: TextView, edtBelow: EditText, edtAbove: EditText, stockPrice: Ref.ObjectRef<*>, tvValidTill: TextView, strPriceSelect: Ref.ObjectRef<*>, dialog: Dialog, stockId: Ref.ObjectRef<*>, updateTimeStamp: Ref.ObjectRef<*>, isHigh: Ref.ObjectRef<*>, isLow: Ref.ObjectRef<*>, dayHigh: Ref.ObjectRef<*>, dayLow: Ref.ObjectRef<*>, data: AlertStockData, view: View) {
+            fragment.onConfirmClick(tvStockName, edtBelow, edtAbove, stockPrice.element as String?, tvValidTill, strPriceSelect.element as String?, dialog, stockId.element as String?, updateTimeStamp.element as String?, isHigh.element as Boolean?, isLow.element as Boolean?, dayHigh.element as String?, dayLow.element as String?, data)
         }
     }
 }

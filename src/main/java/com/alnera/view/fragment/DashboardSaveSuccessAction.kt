@@ -1,7 +1,7 @@
 package com.alnera.view.fragment
 
 import android.widget.Toast
-import com.alnera.PriceAlert
+import com.alnera.PriceAlert.Companion.hideKeyboard
 
 class DashboardSaveSuccessAction(
     private val fragment: DashboardFragment
@@ -12,7 +12,7 @@ class DashboardSaveSuccessAction(
      */
     suspend fun execute() {
         fragment.clearSearchData()
-        PriceAlert.hideKeyboard(fragment)
+        fragment.hideKeyboard()
         Toast.makeText(fragment.requireActivity(), "Alert added successfully", Toast.LENGTH_SHORT).show()
         fragment.strMarket = "N"
         fragment.getAlertData()

@@ -13,11 +13,9 @@ suspend fun DashboardFragment.deleteStockFromDialog(alertStockData: AlertStockDa
         // The UI refresh is switched to the main thread, while the delete runs on the caller's
         // dispatcher.
         withContext(Dispatchers.Main) {
-            refreshAfterDelete()
+            DashboardDeleteAction(this@deleteStockFromDialog).execute()
+            getAlertData() // Reload the alert data.
         }
-
-// Reload the alert data.
-        getAlertData()
     } catch (e: Exception) {
         // Errors are only printed, and the reload is skipped if delete or refresh throws.
         e.printStackTrace()

@@ -1,10 +1,10 @@
 package com.alnera.view.fragment
 
 import android.widget.Toast
-import com.alnera.PriceAlert
+import com.alnera.PriceAlert.Companion.hideKeyboard
 
 suspend fun DashboardFragment.finishStockUpdate() {
-    PriceAlert.hideKeyboard(this)
+    hideKeyboard()
     clearSearchData()
     Toast.makeText(requireActivity(), "Stock Updated Successfully", Toast.LENGTH_SHORT).show()
     // The market resets to "N" before the alerts reload.

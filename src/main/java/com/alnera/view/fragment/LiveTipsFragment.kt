@@ -122,7 +122,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
     private fun callLiveTipsApi(isReloadData: Boolean) {
         // The progress dialog shown before the first call must be hidden here, or it would stay up
         // with no network.
-        if (!isNetworkAvailable(requireActivity())) {
+        if (!requireActivity().isNetworkAvailable()) {
             Toast.makeText(
                 requireActivity(),
                 getString(R.string.check_connection),
@@ -138,7 +138,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
         stockDataModel?.liveTipsDataOverView?.observe(requireActivity()) {
             if (activity != null && isAdded) {
                 if (it != null) {
-                    val dataList: List<LiveTipsModel> = it.LiveTipsList
+                    val dataList: List<LiveTipsModel> = it.liveTipsList
                     var newDataList: ArrayList<LiveTipsModel> = arrayListOf()
                     if (dataList.isNotEmpty()){
                         // Skip entries whose name mentions WhatsApp or Telegram

@@ -106,7 +106,7 @@ class NavFragment : Fragment() {
             return
         }
         // Reuses an ad held in InterstitialAdInstance so another screen's load is not repeated.
-        interstitialAd = InterstitialAdInstance.getAd()
+        interstitialAd = InterstitialAdInstance.ad
         if (interstitialAd != null) {
             return
         }
@@ -125,7 +125,7 @@ class NavFragment : Fragment() {
             override fun onAdLoaded(interstitialAds: InterstitialAd) {
                 interstitialAd = interstitialAds
                 // The ad is kept in the shared holder as well so other screens can show it.
-                InterstitialAdInstance.setAd(interstitialAds)
+                InterstitialAdInstance.ad = interstitialAds
                 Log.e(ContentValues.TAG, "onAdLoaded")
             }
 

@@ -172,7 +172,7 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
                 getString(R.string.native_ad),
                 (onNewsAdapter)!!,
                 "small"
-            ).adItemInterval(Utility.getNativeAdsNewsLoadCount()).build()
+            ).adItemInterval(Utility.nativeAdsNewsLoadCount).build()
             binding.idRvNewsData.adapter = adapter
         }
 

@@ -4,7 +4,7 @@ import com.alnera.models.AlertStockData
 
 suspend fun DashboardFragment.updateStockFromDialogAgain(
     strStockName: String,
-    price: String?,
+    price: String,
     highPrice: String,
     lowPrice: String,
     validDate: String,

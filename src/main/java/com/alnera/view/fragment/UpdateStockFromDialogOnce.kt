@@ -4,7 +4,7 @@ import com.alnera.models.AlertStockData
 
 suspend fun DashboardFragment.updateStockFromDialogOnce(
     strStockName: String,
-    price: String?,
+    price: String,
     highPrice: String,
     lowPrice: String, validDate: String,
     stockId: String?,

@@ -1,0 +1,10 @@
+// Stand-in for com.google.firebase.messaging.ktx (Firebase Messaging Kotlin extensions), compiled
+// with the app. Firebase push needs Google Play services, which these machines lack; see the
+// stand-in FirebaseMessaging.
+package com.google.firebase.messaging.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.FirebaseMessaging
+
+val Firebase.messaging: FirebaseMessaging
+    get() = FirebaseMessaging.getInstance()
