@@ -34,9 +34,6 @@ class AdsTest {
     fun setUp() {
         TestSupport.prepare()
         InterstitialAdInstance.clearAd()
-        // PriceAlertPrefManager keeps the first test's context, so its prefs outlive each test.
-        prefs.clearFullScreenAdsCount("interstitialAdCount")
-        prefs.clearFullScreenAdsCount("appOpenAdCount")
     }
 
     @After

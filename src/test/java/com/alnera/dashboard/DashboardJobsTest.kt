@@ -33,7 +33,6 @@ class DashboardJobsTest {
     @Before
     fun setUp() {
         TestSupport.prepare()
-        Home.clearStored()
     }
 
     @Test
@@ -151,9 +150,6 @@ class Home(val activity: MainActivity) {
             TestSupport.waitFor { home.stored().isEmpty() || home.stockList.adapter != null }
             return home
         }
-
-        /** Room's database is a process-wide singleton, so rows would outlive a test. */
-        fun clearStored() = runBlocking { dao().getStockList().forEach { dao().deleteStock(it) } }
 
         fun store(vararg alerts: AlertStockData) = runBlocking { alerts.forEach { dao().addStock(it) } }
 

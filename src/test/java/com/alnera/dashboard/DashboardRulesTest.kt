@@ -28,7 +28,6 @@ class DashboardRulesTest {
     @Before
     fun setUp() {
         TestSupport.prepare()
-        Home.clearStored()
     }
 
     @Test

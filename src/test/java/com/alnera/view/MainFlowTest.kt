@@ -37,9 +37,6 @@ class MainFlowTest {
     @Before
     fun setUp() {
         TestSupport.prepare()
-        // PriceAlertPrefManager keeps the first test's context, so its prefs outlive each test.
-        prefs.clearFullScreenAdsCount("appOpenAdCount")
-        prefs.setBooleanPreference("deviceAdd", false)
     }
 
     @After
