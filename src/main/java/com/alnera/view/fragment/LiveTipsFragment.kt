@@ -91,14 +91,12 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
         binding.idRvLiveTips.adapter = admobNativeAdAdapter
         binding.idRvLiveTips.addOnScrollListener(object :
             PaginationScrollListener(linearLayoutManager) {
-            private val isLastPage = isDataLastPage
-            private var isLoading = isDataLoading
             override fun isLastPage(): Boolean {
-                return isLastPage
+                return isDataLastPage
             }
 
             override fun isLoading(): Boolean {
-                return isLoading
+                return isDataLoading
             }
 
             override fun loadMoreItems() {
@@ -110,7 +108,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
             }
 
             override fun setLoading(lode: Boolean) {
-                isLoading = lode
+                isDataLoading = lode
             }
 
         })
@@ -131,12 +129,16 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
             Utility.hideProgressDialog()
             return
         }
+        // The tips already held were listed before (or on an earlier visit); only the reply to
+        // this request is added, by the one observer left registered.
+        val shownTips = stockDataModel?.liveTipsDataOverView?.value
+        stockDataModel?.liveTipsDataOverView?.removeObservers(requireActivity())
         stockDataModel?.getLiveTips(requireActivity(), currentPage)
 
         // The observer is tied to the activity's lifecycle, not the fragment's, so it can still
         // fire after this fragment is detached; the check below guards against that.
         stockDataModel?.liveTipsDataOverView?.observe(requireActivity()) {
-            if (activity != null && isAdded) {
+            if (activity != null && isAdded && (it == null || it !== shownTips)) {
                 if (it != null) {
                     val dataList: List<LiveTipsModel> = it.liveTipsList
                     var newDataList: ArrayList<LiveTipsModel> = arrayListOf()
