@@ -81,9 +81,9 @@ class BusinessNewsAdapter(
                     updateTime = updateTime.replace("+0530", "").trim()
                 }
                 // The input pattern has no zone field, so the offset has to be stripped first. The
-                // result in "yyyy-M-dd hh:mm:ss" is what getTimesAgoDate takes.
+                // result in "yyyy-M-dd HH:mm:ss" is what getTimesAgoDate takes.
                 val convertedDate =
-                    Utility.convertParseDate(updateTime.trim(), "E, dd MMM yyyy HH:mm:ss", "yyyy-M-dd hh:mm:ss")
+                    Utility.convertParseDate(updateTime.trim(), "E, dd MMM yyyy HH:mm:ss", "yyyy-M-dd HH:mm:ss")
                 Log.e(TAG, "updateTimeStamp : " + updateTime)
                 Log.e(TAG, "convertedDate : " + convertedDate)
                 // If the conversion returns null or empty, the stripped raw timestamp is shown

@@ -154,9 +154,9 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
 
                                 val businessNewsModel = BusinessNewsModel()
                                 businessNewsModel.details = description
-                                // No image is read from the feed item, so every entry gets an
+                                // The item's image is its enclosure; an item without one gets an
                                 // empty image.
-                                businessNewsModel.image = ""
+                                businessNewsModel.image = itemObject.optJSONObject("enclosure")?.optString("url") ?: ""
                                 businessNewsModel.postedAgo = pubDate
                                 businessNewsModel.title = title
                                 businessNewsModel.readMoreLink = link

@@ -100,6 +100,10 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
                 getString(R.string.please_wait), requireActivity()
             )
         }
+        // The news already held was listed before (or on an earlier visit); only the reply to this
+        // request is added, by the one observer left registered.
+        val shownNews = newsDataModel?.newsOverView?.value
+        newsDataModel?.newsOverView?.removeObservers(requireActivity())
         newsDataModel?.getNews(
             requireActivity(),
             currentPage.toString(),
@@ -107,6 +111,7 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
             "en"
         )
         newsDataModel?.newsOverView?.observe(requireActivity()) { onNewsList ->
+            if (onNewsList != null && onNewsList === shownNews) return@observe
             Utility.hideProgressDialog()
             Log.e(TAG, "onGoingList : ${Gson().toJson(onNewsList)}")
             // An empty first load hides the list; an empty next page only removes the footer.

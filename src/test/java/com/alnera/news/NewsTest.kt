@@ -1,0 +1,166 @@
+package com.alnera.news
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alnera.R
+import com.alnera.TestSupport
+import com.alnera.utils.Utility
+import com.alnera.view.activity.BusinessNewsDetailsActivity
+import com.alnera.view.activity.MainActivity
+import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        TestSupport.prepare()
+        // Android creates the manifest's providers before the app starts; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** Lets the main looper's frames and any replies that may still come in run. */
+    private fun settle() {
+        repeat(15) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun openNewsTab() {
+        activity.findViewById<View>(R.id.menu_businessNews).performClick()
+        TestSupport.waitFor { activity.findViewById<View>(R.id.idRvNewsData) != null }
+    }
+
+    private fun openBusinessTab() {
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        settle()
+        TestSupport.waitFor { activity.findViewById<View>(R.id.idRvBusinessNews) != null }
+    }
+
+    private fun count(listId: Int): Int = activity.findViewById<RecyclerView>(listId).adapter?.itemCount ?: 0
+
+    /** The row the list shows at [position], bound by its adapter. */
+    private fun row(listId: Int, position: Int): View {
+        val list = activity.findViewById<RecyclerView>(listId)
+        val holder = list.adapter!!.onCreateViewHolder(list, list.adapter!!.getItemViewType(position))
+        list.adapter!!.onBindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun scrollToEnd(expectedCount: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.idRvNewsData)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.scrollBy(0, 10000)
+        TestSupport.waitFor { count(R.id.idRvNewsData) == expectedCount }
+        settle()
+        assertEquals(expectedCount, count(R.id.idRvNewsData))
+    }
+
+    @Test
+    fun newsTabListsLatestNewsPageByPage() {
+        openNewsTab()
+        TestSupport.waitFor { count(R.id.idRvNewsData) > 0 }
+        // Page 1 holds 10 news rows and the loading footer.
+        assertEquals(11, count(R.id.idRvNewsData))
+        val first = row(R.id.idRvNewsData, 0)
+        assertEquals("Nilgiri Steel Ltd", text(first, R.id.idTvSecurityName))
+        assertTrue(text(first, R.id.idTvNews).startsWith("Nilgiri Steel lifts output guidance after strong quarter."))
+        assertTrue(text(first, R.id.idTvDate).isNotEmpty())
+        assertTrue(row(R.id.idRvNewsData, 10).findViewById<View>(R.id.loadMoreProgress) != null)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        // Page 2 (2 rows) is added once, the footer after it; the empty page 3 only drops the footer.
+        scrollToEnd(13)
+        assertEquals("Bharat Polymers Ltd", text(row(R.id.idRvNewsData, 11), R.id.idTvSecurityName))
+        scrollToEnd(12)
+        assertEquals("Bharat Polymers Ltd", text(row(R.id.idRvNewsData, 11), R.id.idTvSecurityName))
+    }
+
+    @Test
+    fun businessTabListsFeedAndOpensTheTappedStory() {
+        openNewsTab()
+        openBusinessTab()
+        TestSupport.waitFor { count(R.id.idRvBusinessNews) > 0 }
+        assertEquals(12, count(R.id.idRvBusinessNews))
+        val first = row(R.id.idRvBusinessNews, 0)
+        assertEquals("Nilgiri Steel lifts output guidance after strong quarter", text(first, R.id.tvData))
+        assertEquals("Source: Money Control", text(first, R.id.idTvAuthor))
+        assertEquals("1 hour ago", text(first, R.id.tvDate))
+        assertEquals("3 hours ago", text(row(R.id.idRvBusinessNews, 1), R.id.tvDate))
+
+        first.findViewById<View>(R.id.cvBusinessNews).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val details = Robolectric.buildActivity(BusinessNewsDetailsActivity::class.java, intent).setup().get()
+        assertEquals("Nilgiri Steel lifts output guidance after strong quarter", text(details.window.decorView, R.id.idTvTitle))
+        assertEquals("Nilgiri Steel raised its full-year output guidance by 4% after quarterly volumes beat estimates on higher construction demand.",
+            text(details.window.decorView, R.id.idTvDesc))
+        assertEquals("Source credit:Money Control", text(details.window.decorView, R.id.idTvAuthor))
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.idLLPhotos).visibility)
+
+        details.findViewById<View>(R.id.idBtnReadMore).performClick()
+        val browser = shadowOf(details).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("${System.getProperty("alnera.server")}/news/5012", browser.dataString)
+    }
+
+    @Test
+    fun timeAgoAndDateConversionsOfTheNewsRows() {
+        // The feed's pubDate as the business rows convert it, and unparsable text gives "".
+        assertEquals("2024-6-03 15:20:00", Utility.convertParseDate("Mon, 03 Jun 2024 15:20:00", "E, dd MMM yyyy HH:mm:ss", "yyyy-M-dd HH:mm:ss"))
+        assertEquals("", Utility.convertParseDate("yesterday", "E, dd MMM yyyy HH:mm:ss", "yyyy-M-dd HH:mm:ss"))
+        // The news rows' date as they convert it.
+        assertEquals("03 Jun 2024", Utility.convertParseDate("2024-06-03T15:20:00", "yy-MM-dd'T'HH:mm:ss", "dd MMM yyyy"))
+        // Time ago from now; text that is no date comes back as it is.
+        val twoHoursAgo = SimpleDateFormat("yyyy-M-dd HH:mm:ss", Locale.ENGLISH).format(Date(System.currentTimeMillis() - 2 * 3_600_000L - 60_000L))
+        assertEquals("2 hours ago", Utility.getTimesAgoDate(twoHoursAgo).toString())
+        val threeDaysAgo = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() - 3 * 86_400_000L))
+        assertEquals("3 days ago", Utility.getTimesAgoDate(threeDaysAgo, "dd MMM yyyy").toString())
+        assertEquals("soon", Utility.getTimesAgoDate("soon").toString())
+    }
+
+    @Test
+    fun offlineNewsTabsShowTheConnectionToastAndNoRows() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        openNewsTab()
+        settle()
+        assertEquals(activity.getString(R.string.check_connection), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, count(R.id.idRvNewsData))
+
+        ShadowToast.reset()
+        openBusinessTab()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.check_connection), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(activity.findViewById<RecyclerView>(R.id.idRvBusinessNews).adapter)
+    }
+}
