@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LiveTipsTest {
@@ -60,10 +61,12 @@ class LiveTipsTest {
 
     private fun rows(): List<String> = (0 until list().adapter!!.itemCount).map { rowKind(it) }
 
-    /** Scrolls the list to its end, as a user's fling does, so its scroll listener asks for more. */
+    /** Flings the list to its end and scrolls on a little while the next page loads, as a user does. */
     private fun scrollToEnd(expectedCount: Int) {
-        list().scrollToPosition(list().adapter!!.itemCount - 1)
-        list().scrollBy(0, 10000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        list().scrollBy(0, 100000)
+        list().scrollBy(0, -10)
+        list().scrollBy(0, 10)
         TestSupport.waitFor { list().adapter!!.itemCount == expectedCount }
         settle()
     }
@@ -89,7 +92,7 @@ class LiveTipsTest {
         assertEquals("Sell at", sell.findViewById<TextView>(R.id.idTvBuyOrSell).text.toString())
         assertEquals(activity.getColor(R.color.red), sell.findViewById<ImageView>(R.id.ivType).imageTintList!!.defaultColor)
 
-        // Both scroll events ask while page 2 loads: page 2 alone is added, once.
+        // Scrolling on while page 2 loads asks for no other page: page 2 alone is added, once.
         scrollToEnd(10)
         // Page 2 is added once, the Telegram entry left out; the footer moves to the end.
         assertEquals(listOf("Nilgiri Steel Ltd", "Bharat Polymers Ltd", "Deccan Infotech Ltd", "Coastal Power Corporation Ltd",
@@ -112,7 +115,9 @@ class LiveTipsTest {
         assertEquals(listOf("Nilgiri Steel Ltd", "Bharat Polymers Ltd", "Deccan Infotech Ltd", "Coastal Power Corporation Ltd",
             "Eastern Bank Ltd", "ad", "Nilgiri Steel Ltd", "Bharat Polymers Ltd", "Deccan Infotech Ltd", "Eastern Bank Ltd",
             "Coastal Power Corporation Ltd", "ad", "Nilgiri Steel Ltd"), rows())
-        list().scrollBy(0, 10000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        list().scrollBy(0, -10)
+        list().scrollBy(0, 10)
         settle()
         assertEquals(13, list().adapter!!.itemCount)
 
