@@ -13,7 +13,6 @@ import com.alnera.utils.Utility
 import com.alnera.view.activity.BusinessNewsDetailsActivity
 import com.alnera.view.activity.MainActivity
 import com.google.android.material.tabs.TabLayout
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,8 +38,6 @@ class NewsTest {
     @Before
     fun setUp() {
         TestSupport.prepare()
-        // Android creates the manifest's providers before the app starts; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
