@@ -1,8 +1,13 @@
 package com.alnera
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import com.alnera.db.StockDatabase
 import com.alnera.stub.StubServer
+import com.alnera.utils.PriceAlertPrefManager
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
@@ -13,9 +18,24 @@ object TestSupport {
         StubServer.start(URI(System.getProperty("alnera.server")).port)
     }
 
-    /** A device as a phone has it: the stand-in serving, and an Android id (Robolectric's is empty). */
+    /**
+     * A device as a phone has it: the stand-in serving, an Android id (Robolectric's is empty), and
+     * the manifest's content providers installed as Android installs them at start (Robolectric
+     * leaves them out): androidx.startup's, which starts ProcessLifecycleOwner, and Picasso's.
+     * The app's preference and database singletons outlive a test in Robolectric's shared class
+     * loader and still hold the last test's storage: they are dropped so each test starts as a
+     * freshly installed app.
+     */
     fun prepare(): StubServer {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        for ((owner, field) in listOf(PriceAlertPrefManager::class.java to "mInstance", StockDatabase::class.java to "INSTANCE")) {
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+        }
         return server
     }
 

@@ -39,12 +39,13 @@ object Utility {
     }
 
     /**
-     * Shows the fragment in the main screen's frame_layout, replacing the one there. Nothing is
-     * added to the back stack.
+     * Shows the fragment in the main screen's frame_layout, replacing the one there, on the back
+     * stack so back returns to the screen before.
      */
     fun loadFragment(fragment: Fragment, activity: FragmentActivity, tag: String) {
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.frame_layout, fragment, tag)
+            .addToBackStack(tag)
             .commit()
     }
 
