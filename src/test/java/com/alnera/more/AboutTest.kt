@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alnera.R
 import com.alnera.TestSupport
 import com.alnera.view.activity.AboutUsActivity
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -45,8 +44,6 @@ class AboutTest {
 
     @Test
     fun aboutShowsAppsAndOpensInstalledOrStore() {
-        // The system creates the manifest's Picasso provider at app start; Robolectric leaves it to the test.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.alnera.com.squareup.picasso")
         val about = Robolectric.buildActivity(AboutUsActivity::class.java, tapRow(openMore(), R.id.llAbout)).setup().get()
         val list = about.findViewById<RecyclerView>(R.id.idRvAppList)
         TestSupport.waitFor { list.adapter?.itemCount == 3 && list.childCount == 3 }
