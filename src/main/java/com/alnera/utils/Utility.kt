@@ -1,8 +1,6 @@
 package com.alnera.utils
 
 import android.app.Activity
-import android.content.Context
-import android.content.pm.PackageInfo
 import android.text.format.DateUtils
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -10,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.alnera.PriceAlert
 import com.alnera.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -132,12 +129,4 @@ object Utility {
         today.set(Calendar.MILLISECOND, 0)
         return parsed.before(today.time)
     }
-
-    fun showProgressDialog(msg: String?, context: Context) = PriceAlert.showProgressDialog(msg, context)
-
-    fun hideProgressDialog() = PriceAlert.hideProgressDialog()
-
-    fun getPackageInfo(context: Context): PackageInfo? = PriceAlert.getPackageInfo(context)
-
-    fun appInstalledOrNot(context: Context, uri: String): Boolean = Common.appInstalledOrNot(context, uri)
 }

@@ -238,11 +238,11 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
     private fun callAboutUsList() {
 
         val dialogMessage = getString(R.string.please_wait)
-        Utility.showProgressDialog(dialogMessage, this@AboutUsActivity)
+        PriceAlert.showProgressDialog(dialogMessage, this@AboutUsActivity)
 
         if (!NetworkUtils.isInternetAvailable(applicationContext)) {
             Toast.makeText(this, getString(R.string.check_connection), Toast.LENGTH_LONG).show()
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
             return
         }
         commonDataModel.aboutUsData()
@@ -253,7 +253,7 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
 
             val status = data.status
             if (status == "1") {
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
 
                 // Only the first entry of aboutUsList drives this screen.
                 val dataList = data.aboutUsList[0]
@@ -280,7 +280,7 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
 
             } else {
 
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
                 Toast.makeText(applicationContext, data.message, Toast.LENGTH_LONG).show()
                 binding.idLLAbout.visibility = View.GONE
             }

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.alnera.R
 import com.alnera.databinding.ActivityNewsDetailsBinding
 import com.alnera.models.BusinessNewsModel
+import com.alnera.utils.Common
 import com.alnera.utils.InterstitialAdInstance
 import com.alnera.utils.PriceAlertPrefManager
 import com.alnera.utils.Utility
@@ -181,7 +182,7 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
         // The source is lowercased so "Money Control" in any casing takes the app path.
         val chkName = businessNewsModel.source.lowercase(Locale.getDefault())
         if (chkName.contains("money control")) {
-            if (Utility.appInstalledOrNot(this, "com.divum.MoneyControl")) {
+            if (Common.appInstalledOrNot(this, "com.divum.MoneyControl")) {
                 // getLaunchIntentForPackage can return null, and then nothing is launched.
                 val intent = packageManager.getLaunchIntentForPackage("com.divum.MoneyControl")
                 intent?.data = Uri.parse(webpage)

@@ -61,7 +61,7 @@ class FeedbackActivity : AppCompatActivity() {
 
     private fun declaration() {
         binding.btnSubmit.setOnClickListener {
-            Utility.showProgressDialog(this.getString(R.string.please_wait),this)
+            PriceAlert.showProgressDialog(this.getString(R.string.please_wait),this)
             callFeedBackApi()
         }
         initMobAds()
@@ -126,12 +126,12 @@ class FeedbackActivity : AppCompatActivity() {
             // Whitespace-only feedback is rejected, and the dialog opened by the submit click is
             // closed here.
             if (feedback.isEmpty() || feedback.isBlank()) {
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
                 Toast.makeText(this,getString(R.string.feedback_error),Toast.LENGTH_SHORT).show()
             } else{
                 commonDataModel.feedbackData(this,"19",email,name,feedback)
                 commonDataModel.getFeedbackData().observe(this) { response ->
-                    Utility.hideProgressDialog()
+                    PriceAlert.hideProgressDialog()
                     // Only "1" counts as success. On success the screen closes through
                     // onBackPressed, which may show an interstitial first.
                     if (response!!.success == "1") {
@@ -146,7 +146,7 @@ class FeedbackActivity : AppCompatActivity() {
         } else {
             // The dialog opened by the submit click is dismissed on this path too.
             Toast.makeText(this,getString(R.string.check_connection),Toast.LENGTH_LONG).show()
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
         }
     }
 

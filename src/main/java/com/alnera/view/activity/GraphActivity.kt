@@ -26,6 +26,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.api.ApiClient
 import com.alnera.api.ApiService
@@ -309,14 +310,14 @@ class GraphActivity : AppCompatActivity() {
             Toast.makeText(this, getString(R.string.check_connection), Toast.LENGTH_LONG).show()
             // The progress dialog is dismissed here too, so an offline request does not leave it
             // spinning. The observer also dismisses it when data arrives.
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
             return
         }
 
         commonDataModel.graphData(this, intervalTime, screenerId)
         commonDataModel.getGraphData()
             .observe(this){ commonListModel: GraphResModel? ->
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
                 // A null result or an empty dataset list leaves the previous chart as it is.
                 if (commonListModel != null) {
 

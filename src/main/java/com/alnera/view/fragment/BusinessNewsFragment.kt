@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.api.ApiClient
 import com.alnera.adapter.BusinessNewsAdapter
@@ -69,7 +70,7 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
 
     private fun declaration() {
 
-        Utility.showProgressDialog(
+        PriceAlert.showProgressDialog(
             getString(R.string.please_wait), requireActivity()
         )
         // The feed request runs on the IO dispatcher because OkHttp's execute() blocks the calling
@@ -90,7 +91,7 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
                     getString(R.string.check_connection),
                     Toast.LENGTH_LONG
                 ).show()
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
             }
             return
         }
@@ -109,7 +110,7 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
             // parsing. If any expected element is missing below, the list simply stays empty with
             // no message.
             CoroutineScope(Dispatchers.Main).launch {
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
             }
 
             val data = response.body?.string()
@@ -182,7 +183,7 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
             // On a non-successful response, only the dialog is dismissed. No list is shown and no
             // message appears.
             CoroutineScope(Dispatchers.Main).launch {
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
             }
         }
 

@@ -47,7 +47,6 @@ import com.alnera.models.StockScriptInfo
 import com.alnera.nativeAd.AdmobNativeAdAdapter
 import com.alnera.utils.CommonDialog
 import com.alnera.utils.NetworkUtils
-import com.alnera.utils.Utility
 import com.alnera.utils.startActivityCustom
 import com.alnera.view.activity.WebViewDetailActivity
 import com.alnera.viewmodels.CommonDataModel
@@ -179,7 +178,7 @@ class DashboardFragment : Fragment(),
                 it1 == null
             }
             stockList.removeAll(DashboardStockFilter)
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
 
             // Results are shown only when this fragment sent a query since the last result. The
             // flag is cleared first, so a repeated emission does not reopen the list.
@@ -190,7 +189,7 @@ class DashboardFragment : Fragment(),
         }
         stockDataModel.stockDataOverView.observe(requireActivity()) {
             Log.e(TAG, "StockDataOverView : ${Gson().toJson(it)}")
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
 
             val priceInfo = it.data.priceinfo
             val stockScriptInfo = it.data.scriptInfo
@@ -873,7 +872,7 @@ class DashboardFragment : Fragment(),
     override fun onSelectStockData(data: StockResult) {
         hideKeyboard()
 
-        Utility.showProgressDialog(getString(R.string.please_wait), requireActivity())
+        PriceAlert.showProgressDialog(getString(R.string.please_wait), requireActivity())
 
         // Exchange names are shortened in place to "N" or "B" before the request. Any other value
         // passes through unchanged.
@@ -934,7 +933,7 @@ class DashboardFragment : Fragment(),
             tvCancel.setOnClickListener { dialog.dismiss() }
             tvDelete.setOnClickListener {
                 dialog.dismiss()
-                Utility.showProgressDialog(getString(R.string.please_wait), requireActivity())
+                PriceAlert.showProgressDialog(getString(R.string.please_wait), requireActivity())
                 CoroutineScope(Dispatchers.IO).launch {
                     // Deleting needs the network even though only the local row is removed. When
                     // offline, a toast is shown and the row is kept.

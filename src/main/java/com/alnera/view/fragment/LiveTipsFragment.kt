@@ -113,7 +113,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
 
         })
         // Only the first page shows a blocking dialog; later pages use the loading footer.
-        Utility.showProgressDialog(getString(R.string.please_wait), requireActivity())
+        PriceAlert.showProgressDialog(getString(R.string.please_wait), requireActivity())
         callLiveTipsApi(false)
     }
 
@@ -126,7 +126,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
                 getString(R.string.check_connection),
                 Toast.LENGTH_LONG
             ).show()
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
             return
         }
         // The tips already held were listed before (or on an earlier visit); only the reply to
@@ -192,7 +192,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
                     }
                 }
                 // Hidden after every delivery, with or without data.
-                Utility.hideProgressDialog()
+                PriceAlert.hideProgressDialog()
             }
         }
     }

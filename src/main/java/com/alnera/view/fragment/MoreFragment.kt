@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.databinding.FragmentMoreBinding
 import com.alnera.iosDialog.IOSDialog
@@ -86,7 +87,7 @@ class MoreFragment : Fragment() {
     private fun setVersionInfo() {
         // activity is null only when the fragment is detached, and then versionName is null inside
         // the template.
-        binding.tvVersion.text = "Version : ${activity?.let { Utility.getPackageInfo(it) }?.versionName}"
+        binding.tvVersion.text = "Version : ${activity?.let { PriceAlert.getPackageInfo(it) }?.versionName}"
     }
 
     private fun setHeader() {

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.databinding.FragmentNavBinding
 import com.alnera.utils.InterstitialAdInstance
@@ -81,7 +82,7 @@ class NavFragment : Fragment() {
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
         // The progress dialog is hidden in WebViewClients.onPageFinished.
-        Utility.showProgressDialog(requireActivity().getString(R.string.please_wait), requireActivity())
+        PriceAlert.showProgressDialog(requireActivity().getString(R.string.please_wait), requireActivity())
         binding.idNavWebView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
         // Set WebViewClient to handle web requests within the WebView
@@ -204,7 +205,7 @@ class NavFragment : Fragment() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
 
         }
     }

@@ -96,7 +96,7 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
             return
         }
         if (!isReloadData) {
-            Utility.showProgressDialog(
+            PriceAlert.showProgressDialog(
                 getString(R.string.please_wait), requireActivity()
             )
         }
@@ -112,7 +112,7 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
         )
         newsDataModel?.newsOverView?.observe(requireActivity()) { onNewsList ->
             if (onNewsList != null && onNewsList === shownNews) return@observe
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
             Log.e(TAG, "onGoingList : ${Gson().toJson(onNewsList)}")
             // An empty first load hides the list; an empty next page only removes the footer.
             if (onNewsList == null || onNewsList.isEmpty()) {

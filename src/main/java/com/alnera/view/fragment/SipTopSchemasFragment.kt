@@ -9,9 +9,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.databinding.FragmentTopSchemasBinding
-import com.alnera.utils.Utility
 import com.alnera.utils.gone
 
 class SipTopSchemasFragment : Fragment() {
@@ -71,7 +71,7 @@ class SipTopSchemasFragment : Fragment() {
         webSettings.setLoadWithOverviewMode(true);
 
         // Dismissed only from WebViewClients.onPageFinished.
-        Utility.showProgressDialog(requireActivity().getString(R.string.please_wait), requireActivity())
+        PriceAlert.showProgressDialog(requireActivity().getString(R.string.please_wait), requireActivity())
 
         binding.idWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
         // Set before loadUrl so the first page's callbacks reach this client and dismiss the
@@ -107,7 +107,7 @@ class SipTopSchemasFragment : Fragment() {
             super.onPageFinished(view, url)
 
             // Dismiss the progress dialog after the web site is loaded
-            Utility.hideProgressDialog()
+            PriceAlert.hideProgressDialog()
         }
     }
 }
