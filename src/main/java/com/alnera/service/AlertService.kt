@@ -192,7 +192,11 @@ class AlertService : LifecycleService() {
                     // the observer below, each after the previous response has been handled.
                     callBackgroundApi(alertStockList, repository, isFromRefreshView)
                     val stockDataOverViewList = repository.stockDataOverView
+                    // A new observer is handed the last value at once: an earlier pass's response,
+                    // which is skipped.
+                    val lastResponse = stockDataOverViewList.value
                     stockDataOverViewList.observe(context) { stockOverviewResponse: StockOverView ->
+                        if (stockOverviewResponse === lastResponse) return@observe
                         if (stockOverviewResponse.code.equals("1")) {
                             Log.e(TAG, "StockData : " + Gson().toJson(stockOverviewResponse.data))
                             Log.e(TAG, "StockAlertData : " + Gson().toJson(alertStockData))
@@ -322,6 +326,9 @@ class AlertService : LifecycleService() {
                                         TAG,
                                         "StockAlertId : " + alertStockData!!.stockId + " strStockId : " + strStockId
                                     )
+                                    // Not this alert's response (e.g. the last value a new observer
+                                    // gets at once): the alert keeps waiting for its own.
+                                    return@observe
                                 }
                             }
                             // The handled entry is dropped and the next one is requested. When the
