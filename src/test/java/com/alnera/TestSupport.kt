@@ -24,9 +24,11 @@ object TestSupport {
      * leaves them out): androidx.startup's, which starts ProcessLifecycleOwner, and Picasso's.
      * The app's preference and database singletons outlive a test in Robolectric's shared class
      * loader and still hold the last test's storage: they are dropped so each test starts as a
-     * freshly installed app.
+     * freshly installed app. So is PriceAlert's progress dialog, which a screen of the last test may
+     * have left showing (its window belongs to that test's looper, so dismissing it throws once).
      */
     fun prepare(): StubServer {
+        runCatching { PriceAlert.hideProgressDialog() }
         for ((owner, field) in listOf(PriceAlertPrefManager::class.java to "mInstance", StockDatabase::class.java to "INSTANCE")) {
             owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 class AboutTest {
     @Before
     fun setUp() {
-        prepareMore()
+        TestSupport.prepare()
     }
 
     /** Puts [pkg] on the device, with a launcher activity when [launchable]. */

@@ -31,7 +31,7 @@ class FeedbackTest {
 
     @Before
     fun setUp() {
-        prepareMore()
+        TestSupport.prepare()
     }
 
     private fun openFeedback(): FeedbackActivity =

@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.TestSupport
 import com.alnera.view.activity.AboutUsActivity
@@ -27,15 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-
-/**
- * TestSupport.prepare(), and drops a progress dialog a former test left showing in PriceAlert's
- * static holder (its window belongs to that test's looper, so dismissing it throws once).
- */
-fun prepareMore() {
-    TestSupport.prepare()
-    runCatching { PriceAlert.hideProgressDialog() }
-}
 
 /** Opens MainActivity and taps the bottom bar's More item. */
 fun openMore(): MainActivity {
@@ -60,7 +50,7 @@ fun tapRow(main: MainActivity, rowId: Int): Intent {
 class MoreMenuTest {
     @Before
     fun setUp() {
-        prepareMore()
+        TestSupport.prepare()
     }
 
     @Test

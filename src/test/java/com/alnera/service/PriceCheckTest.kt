@@ -49,10 +49,7 @@ class PriceCheckTest {
     @Before
     fun setUp() {
         TestSupport.prepare()
-        // The app keeps one database for the process; each test's application gets its own.
-        StockDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         PriceAlert.PRICE_INTERVAL_TIME = 2 * 60 * 1000
-        runBlocking { dao.getStockList().forEach { dao.deleteStock(it) } }
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE, Manifest.permission.POST_NOTIFICATIONS)
     }
 

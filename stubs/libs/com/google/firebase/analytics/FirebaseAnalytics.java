@@ -27,13 +27,6 @@ public final class FirebaseAnalytics {
         loggedEvents.add(new LoggedEvent(name, params != null ? new Bundle(params) : null));
     }
 
-    /** The events logged so far, oldest first. */
-    public List<LoggedEvent> getLoggedEvents() {
-        synchronized (loggedEvents) {
-            return new ArrayList<>(loggedEvents);
-        }
-    }
-
     public static final class LoggedEvent {
 
         public final String name;
