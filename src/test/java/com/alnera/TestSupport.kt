@@ -7,10 +7,12 @@ import android.provider.Settings
 import com.alnera.db.StockDatabase
 import com.alnera.stub.StubServer
 import com.alnera.utils.PriceAlertPrefManager
+import com.squareup.picasso.Picasso
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
+import java.time.Duration
 
 /** Starts the backend stand-in once, at the address the app's setting names, and waits for results. */
 object TestSupport {
@@ -22,14 +24,14 @@ object TestSupport {
      * A device as a phone has it: the stand-in serving, an Android id (Robolectric's is empty), and
      * the manifest's content providers installed as Android installs them at start (Robolectric
      * leaves them out): androidx.startup's, which starts ProcessLifecycleOwner, and Picasso's.
-     * The app's preference and database singletons outlive a test in Robolectric's shared class
+     * The app's preference, database and image-loader singletons outlive a test in Robolectric's shared class
      * loader and still hold the last test's storage: they are dropped so each test starts as a
      * freshly installed app. So is PriceAlert's progress dialog, which a screen of the last test may
      * have left showing (its window belongs to that test's looper, so dismissing it throws once).
      */
     fun prepare(): StubServer {
         runCatching { PriceAlert.hideProgressDialog() }
-        for ((owner, field) in listOf(PriceAlertPrefManager::class.java to "mInstance", StockDatabase::class.java to "INSTANCE")) {
+        for ((owner, field) in listOf(PriceAlertPrefManager::class.java to "mInstance", StockDatabase::class.java to "INSTANCE", Picasso::class.java to "singleton")) {
             owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         val app = RuntimeEnvironment.getApplication()
@@ -41,12 +43,16 @@ object TestSupport {
         return server
     }
 
-    /** Runs the main looper (and its delayed tasks) until [done] holds; network replies come from other threads. */
+    /**
+     * Runs the main looper until [done] holds. The app's clock follows the time spent waiting, so
+     * delayed tasks (of the main looper and of background loopers such as Picasso's) come due as
+     * on a device; network replies come from other threads.
+     */
     fun waitFor(timeoutMs: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
