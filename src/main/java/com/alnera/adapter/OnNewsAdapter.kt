@@ -54,7 +54,7 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
                 val onNewsViewHolder = viewHolder as onNewsViewHolder
                 if(result.date!=null && result.date!!.length>0) {
                     // Rewrites the raw timestamp to "dd MMM yyyy", which getTimesAgoDate then
-                    // reads back in that same pattern.
+                    // reads back in that same pattern and tells in days.
                     val time: String = Utility.convertParseDate(result.date!!.trim().toString(),"yy-MM-dd'T'HH:mm:ss","dd MMM yyyy")
                     onNewsViewHolder.ongoingBinding.idTvDate.setText(Utility.getTimesAgoDate(time, "dd MMM yyyy").toString())
                     // The date view is shown only when a non-empty date exists.
@@ -64,6 +64,8 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
                 if(result.newsItemSecurities!=null && result.newsItemSecurities!!.size>0) {
                     // Only the first related security's name is shown.
                     onNewsViewHolder.ongoingBinding.idTvSecurityName.setText(result.newsItemSecurities!!.get(0).securityName)
+                } else {
+                    onNewsViewHolder.ongoingBinding.idTvSecurityName.setText("")
                 }
                 if(result.description!=null && result.description!!.length>0) {
                     onNewsViewHolder.ongoingBinding.idTvNews.setText(result.description)

@@ -80,8 +80,8 @@ object Utility {
     }
 
     /**
-     * "5 minutes ago" style text for a date in the given pattern; the date itself when it does
-     * not parse.
+     * "5 minutes ago" style text for a date in the given pattern, or "Yesterday" style text when
+     * the pattern has no time of day; the date itself when it does not parse.
      */
     fun getTimesAgoDate(date: String, pattern: String = "yyyy-M-dd HH:mm:ss"): CharSequence {
         return try {
@@ -89,7 +89,7 @@ object Utility {
             DateUtils.getRelativeTimeSpanString(
                 parsed.time,
                 System.currentTimeMillis(),
-                DateUtils.MINUTE_IN_MILLIS
+                if (pattern.contains('H')) DateUtils.MINUTE_IN_MILLIS else DateUtils.DAY_IN_MILLIS
             )
         } catch (e: ParseException) {
             e.printStackTrace()

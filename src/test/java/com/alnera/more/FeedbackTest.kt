@@ -55,6 +55,12 @@ class FeedbackTest {
         assertEquals(
             mapOf("app_id" to "19", "email" to "ravi@example.com", "username" to "Ravi", "message" to "Please add more stocks"),
             server.feedbacks().last())
+
+        // A second send in the same run toasts its own reply.
+        val again = openFeedback()
+        submit(again, "Arjun", "arjun@example.com", "Show sector news")
+        TestSupport.waitFor { again.isFinishing }
+        assertEquals("Thank you for your feedback, Arjun!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

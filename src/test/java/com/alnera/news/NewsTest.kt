@@ -92,6 +92,10 @@ class NewsTest {
         assertTrue(text(first, R.id.idTvNews).startsWith("Nilgiri Steel lifts output guidance after strong quarter."))
         assertTrue(text(first, R.id.idTvDate).isNotEmpty())
         assertTrue(row(R.id.idRvNewsData, 10).findViewById<View>(R.id.loadMoreProgress) != null)
+        // A row reused for an item without securities ("Markets end higher…") names no company.
+        val adapter = activity.findViewById<RecyclerView>(R.id.idRvNewsData).adapter!!
+        val reused = adapter.onCreateViewHolder(activity.findViewById(R.id.idRvNewsData), 1).also { adapter.onBindViewHolder(it, 0); adapter.onBindViewHolder(it, 2) }
+        assertEquals("", text(reused.itemView, R.id.idTvSecurityName))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         // Page 2 (2 rows) is added once, the footer after it; the empty page 3 only drops the footer.
@@ -126,6 +130,9 @@ class NewsTest {
         val browser = shadowOf(details).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("${System.getProperty("alnera.server")}/news/5012", browser.dataString)
+        // The header's back arrow closes the screen.
+        details.findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(details.isFinishing)
     }
 
     @Test
@@ -140,6 +147,8 @@ class NewsTest {
         assertEquals("2 hours ago", Utility.getTimesAgoDate(twoHoursAgo).toString())
         val threeDaysAgo = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date(System.currentTimeMillis() - 3 * 86_400_000L))
         assertEquals("3 days ago", Utility.getTimesAgoDate(threeDaysAgo, "dd MMM yyyy").toString())
+        // A day without a time of day is told in days.
+        assertEquals("Today", Utility.getTimesAgoDate(SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(Date()), "dd MMM yyyy").toString())
         assertEquals("soon", Utility.getTimesAgoDate("soon").toString())
     }
 

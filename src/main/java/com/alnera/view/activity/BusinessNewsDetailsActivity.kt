@@ -220,13 +220,13 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
             if (ad != null) {
                 ad.show(activity)
                 // Both the dismiss and failure callbacks clear the shared cached ad, so an
-                // interstitial is shown at most once. Both also continue to navigateToNext so the
-                // tap still leads somewhere.
+                // interstitial is shown at most once. Both then close the screen, through the
+                // dispatcher rather than onBackPressed, which would come back here.
                 ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                     @SuppressLint("LogNotTimber")
                     override fun onAdDismissedFullScreenContent() {
                         InterstitialAdInstance.clearAd()
-                        navigateToNext()
+                        onBackPressedDispatcher.onBackPressed()
                         interstitialAd = null
                     }
 
@@ -234,7 +234,7 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         interstitialAd = null
                         InterstitialAdInstance.clearAd()
-                        navigateToNext()
+                        onBackPressedDispatcher.onBackPressed()
                         Log.e("TAG", "The ad failed to show. : " + adError.message)
                     }
 
@@ -248,10 +248,10 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
                 PriceAlertPrefManager.getInstance(this).clearFullScreenAdsCount("interstitialAdCount")
 
             } else {
-                navigateToNext()
+                onBackPressedDispatcher.onBackPressed()
             }
         } else {
-            navigateToNext()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

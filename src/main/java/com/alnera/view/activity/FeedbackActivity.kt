@@ -129,8 +129,11 @@ class FeedbackActivity : AppCompatActivity() {
                 PriceAlert.hideProgressDialog()
                 Toast.makeText(this,getString(R.string.feedback_error),Toast.LENGTH_SHORT).show()
             } else{
+                // The app-wide reply still holds an earlier send's reply, which is skipped.
+                val lastResponse = commonDataModel.getFeedbackData().value
                 commonDataModel.feedbackData(this,"19",email,name,feedback)
                 commonDataModel.getFeedbackData().observe(this) { response ->
+                    if (response === lastResponse) return@observe
                     PriceAlert.hideProgressDialog()
                     // Only "1" counts as success. On success the screen closes through
                     // onBackPressed, which may show an interstitial first.
