@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alnera.db.StockDatabase
 import com.alnera.stub.StubServer
 import com.alnera.utils.PriceAlertPrefManager
@@ -24,14 +25,15 @@ object TestSupport {
      * A device as a phone has it: the stand-in serving, an Android id (Robolectric's is empty), and
      * the manifest's content providers installed as Android installs them at start (Robolectric
      * leaves them out): androidx.startup's, which starts ProcessLifecycleOwner, and Picasso's.
-     * The app's preference, database and image-loader singletons outlive a test in Robolectric's shared class
+     * The app's preference, database, image-loader and local-broadcast singletons outlive a test in Robolectric's shared class
      * loader and still hold the last test's storage: they are dropped so each test starts as a
      * freshly installed app. So is PriceAlert's progress dialog, which a screen of the last test may
      * have left showing (its window belongs to that test's looper, so dismissing it throws once).
      */
     fun prepare(): StubServer {
         runCatching { PriceAlert.hideProgressDialog() }
-        for ((owner, field) in listOf(PriceAlertPrefManager::class.java to "mInstance", StockDatabase::class.java to "INSTANCE", Picasso::class.java to "singleton")) {
+        for ((owner, field) in listOf(PriceAlertPrefManager::class.java to "mInstance", StockDatabase::class.java to "INSTANCE",
+                Picasso::class.java to "singleton", LocalBroadcastManager::class.java to "mInstance")) {
             owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         val app = RuntimeEnvironment.getApplication()

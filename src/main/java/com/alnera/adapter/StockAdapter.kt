@@ -110,16 +110,15 @@ class StockAdapter(
             }
 
             stockHolder.viewBinding.tvLowPrice.text = Html.fromHtml(stockList[position].stockLowValue + lowSuffix, Html.FROM_HTML_MODE_LEGACY)
-
-            // The fundamentals link is shown only for a non-empty bseId, and its visibility is set
-            // only in this branch, where a low value is present.
-            if(stockList[position].bseId?.isNotEmpty() == true){
-                stockHolder.viewBinding.tvFundamentals.visible()
-            }else{
-                stockHolder.viewBinding.tvFundamentals.gone()
-            }
         }else {
           stockHolder.viewBinding.llLow.visibility = View.GONE
+        }
+
+        // The fundamentals link is shown only for a non-empty bseId.
+        if(stockList[position].bseId?.isNotEmpty() == true){
+            stockHolder.viewBinding.tvFundamentals.visible()
+        }else{
+            stockHolder.viewBinding.tvFundamentals.gone()
         }
 
         stockHolder.viewBinding.tvValid.text = stockList[position].validDate

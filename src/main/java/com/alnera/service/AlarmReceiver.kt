@@ -19,10 +19,10 @@ class AlarmReceiver : BroadcastReceiver() {
 
 
         val intentAction = intent.action
-        // Alarm broadcasts built by NotificationScheduler carry no action, so only boot reaches
+        // Boot and the alarm broadcasts built by NotificationScheduler, which carry no action, reach
         // this block. It re-registers the repeating alarm, because the system clears alarms on
         // reboot.
-        if (intentAction != null && intentAction.equals(Intent.ACTION_BOOT_COMPLETED, ignoreCase = true)) {
+        if (intentAction == null || intentAction.equals(Intent.ACTION_BOOT_COMPLETED, ignoreCase = true)) {
             Log.e(TAG, "onReceive: BOOT_COMPLETED")
             NotificationScheduler.setReminder(context, AlarmReceiver::class.java)
             Log.e(TAG, "onReceive:")

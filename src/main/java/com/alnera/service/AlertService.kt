@@ -193,8 +193,10 @@ class AlertService : LifecycleService() {
                     callBackgroundApi(alertStockList, repository, isFromRefreshView)
                     val stockDataOverViewList = repository.stockDataOverView
                     // A new observer is handed the last value at once: an earlier pass's response,
-                    // which is skipped.
+                    // which is skipped. An earlier pass's observer that is still registered (one
+                    // that found no alerts, or stopped offline) is removed first.
                     val lastResponse = stockDataOverViewList.value
+                    stockDataOverViewList.removeObservers(context)
                     stockDataOverViewList.observe(context) { stockOverviewResponse: StockOverView ->
                         if (stockOverviewResponse === lastResponse) return@observe
                         if (stockOverviewResponse.code.equals("1")) {
@@ -206,7 +208,7 @@ class AlertService : LifecycleService() {
                                 stockOverviewResponse.data.priceinfo.lastvalue
                             var bPriceOut = false
                             var bPriceIn = false
-                            val curTimeStamp = SimpleDateFormat("dd/M/yyyy hh:mm:ss", Locale.getDefault())
+                            val curTimeStamp = SimpleDateFormat("dd/M/yyyy HH:mm:ss", Locale.getDefault())
                                 .format(Date())
                             if (strStockPrice.isNotEmpty()) {
                                 // Thousands separators are stripped before parsing, so "1,234.50"
@@ -406,8 +408,8 @@ class AlertService : LifecycleService() {
         stockBroadCastServiceReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 val action = intent.action
-                // A reset with status "1" starts a refresh pass on weekdays only. Any other status
-                // is logged and ignored.
+                // A reset with status "1" starts a refresh pass on weekdays only; at weekends it is
+                // answered with "1" at once. Any other status is logged and ignored.
                 if (action == "com.alnera.service.alertService") {
                     val strStatus =
                         intent.getStringExtra("com.alnera.service.RESET_SERVICE")
@@ -418,6 +420,8 @@ class AlertService : LifecycleService() {
                             if (dayWeek != Calendar.SUNDAY && dayWeek != Calendar.SATURDAY) {
                                 Log.e(TAG, "BroadcastReceiver It's : $dayWeek")
                                 startPriceAlertDataService(true)
+                            } else {
+                                sendBroadcastAction("1")
                             }
                         }
                     }

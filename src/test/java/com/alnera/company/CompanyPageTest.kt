@@ -45,12 +45,15 @@ class CompanyPageTest {
     fun fundamentalsOfAnAlertShowTheCompanyPage() {
         runBlocking {
             StockDatabase.getDatabase(app).stockDao().addStock(
-                AlertStockData("NSL", "Nilgiri Steel Ltd", "1245.6", "1300", "1200", "31/12/2099", "0", "",
-                    false, false, "3", "1252.0", "1228.35", "500101")
+                AlertStockData("NSL", "Nilgiri Steel Ltd", "1245.6", "1300", "", "31/12/2099", "0", "",
+                    false, false, "1", "1252.0", "1228.35", "500101")
             )
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tapRow(main.findViewById(R.id.rvStockList), R.id.tvFundamentals)
+        val alerts = main.findViewById<RecyclerView>(R.id.rvStockList)
+        tapRow(alerts, R.id.tvFundamentals)
+        // An alert with only an Above limit shows the link too.
+        assertEquals(View.VISIBLE, alerts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvFundamentals).visibility)
 
         val page = Robolectric.buildActivity(WebViewDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val b = page.binding

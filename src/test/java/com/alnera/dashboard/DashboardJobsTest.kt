@@ -64,11 +64,15 @@ class DashboardJobsTest {
         assertEquals(listOf("NSL", "1300", "1", "0", "500101"), listOf(stored.stockId, stored.stockHighValue, stored.strPriceSelect, stored.extension, stored.bseId))
         assertEquals("Alert added successfully", ShadowToast.getTextOfLatestToast())
         assertEquals("Nilgiri Steel (CMP 1245.60)", home.row(home.stockList, 0).findViewById<TextView>(R.id.tvStockName).text.toString())
+        // No shade is left over the alert list once the results are hidden.
+        val searchView = home.activity.findViewById<View>(R.id.searchView)
+        assertFalse(searchView.isShown && searchView.height > 0)
     }
 
     @Test
     fun editAlertRewritesItsLimits() {
-        Home.store(Home.alert("EBK", "Eastern Bank", "", "600", "2"))
+        // A BSE alert: its market code is 1.
+        Home.store(Home.alert("EBK", "Eastern Bank", "", "600", "2").copy(extension = "1"))
         val home = Home.open()
         home.row(home.stockList, 0).findViewById<View>(R.id.idIvEdit).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -82,7 +86,7 @@ class DashboardJobsTest {
         TestSupport.waitFor { home.stored().single().strPriceSelect == "3" }
 
         val stored = home.stored().single()
-        assertEquals(listOf("700", "610", Home.date(30)), listOf(stored.stockHighValue, stored.stockLowValue, stored.validDate))
+        assertEquals(listOf("700", "610", Home.date(30), "1"), listOf(stored.stockHighValue, stored.stockLowValue, stored.validDate, stored.extension))
         TestSupport.waitFor { home.row(home.stockList, 0).findViewById<TextView>(R.id.tvHighPrice).text.toString() == "700" }
         assertEquals("610", home.row(home.stockList, 0).findViewById<TextView>(R.id.tvLowPrice).text.toString())
     }

@@ -9,6 +9,7 @@ import com.alnera.R
 import com.alnera.TestSupport
 import com.alnera.utils.CommonDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The rules the Home tab's alert jobs rest on: dialog validation, the stored-alert limits, search paths. */
@@ -102,13 +104,28 @@ class DashboardRulesTest {
 
     @Test
     fun searchOfflineGivesTheConnectionToast() {
+        Home.store(Home.alert("EBK", "Eastern Bank", "700", "", "1"))
         val home = Home.open()
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
 
         home.searchBox.setQuery("bank", false)
         assertEquals(home.activity.getString(R.string.check_connection), ShadowToast.getTextOfLatestToast())
         assertNull(home.searchList.adapter)
         assertEquals(View.GONE, home.searchList.visibility)
+
+        // A result tapped offline, and Delete offline, give the toast and leave no progress dialog up.
+        shadowOf(cm).setActiveNetworkInfo(online)
+        home.search("east")
+        shadowOf(cm).setActiveNetworkInfo(null)
+        home.row(home.searchList, 0).findViewById<View>(R.id.rlStock).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        home.row(home.stockList, 0).findViewById<View>(R.id.idIvDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
+        val toasts = ShadowToast.shownToastCount()
+        TestSupport.waitFor { ShadowToast.shownToastCount() > toasts }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("EBK"), home.stored().map { it.stockId })
     }
 }

@@ -4,12 +4,15 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alnera.PriceAlert
@@ -62,7 +65,7 @@ class PriceCheckTest {
 
     @Test
     fun backgroundCheckUpdatesAlertsNotifiesAndRefreshes() {
-        clockAt(Calendar.WEDNESDAY, 12, 0)
+        clockAt(Calendar.WEDNESDAY, 13, 20)
         store(alert("NSL", "Nilgiri Steel", "1300", "1200", day(0)), alert("BPL", "Bharat Polymers", "", "320", day(1)),
             alert("500303", "Coastal Power", "80", "", day(-1), ex = "1"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -73,7 +76,8 @@ class PriceCheckTest {
         TestSupport.waitFor { row("BPL")?.isLow == true && row("NSL")?.updateTimeStamp != "" }
         assertNull(row("500303"))
         with(row("NSL")!!) {
-            assertEquals(listOf("1245.60", "1,252.00", "1,228.35", false, false), listOf(stockPrice, dayHigh, dayLow, isHigh, isLow))
+            assertEquals(listOf("1245.60", "1,252.00", "1,228.35", false, false, "13:20"),
+                listOf(stockPrice, dayHigh, dayLow, isHigh, isLow, updateTimeStamp.substringAfter(" ").take(5)))
         }
         assertEquals(listOf(" 312.45 The price has reached your low alert."), notified("Bharat Polymers"))
         assertEquals(emptyList<String>(), notified("Nilgiri Steel"))
@@ -105,6 +109,13 @@ class PriceCheckTest {
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
         assertEquals(AlarmManager.INTERVAL_DAY * 2, alarm.interval)
         assertEquals(AlertService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        // Two days later the alarm fires: it does what boot does.
+        shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.clear()
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AlarmManager.INTERVAL_DAY * 2, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single().interval)
+        assertEquals(AlertService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test
@@ -119,6 +130,14 @@ class PriceCheckTest {
         store(alert("NSL", "Nilgiri Steel", "1200", "", day(0)))
         clockAt(Calendar.SATURDAY, 12, 0)
         Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
+        // A pull-to-refresh at the weekend is answered, so the Home list reloads and its spinner stops.
+        val answers = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { answers += intent.getStringExtra("com.alnera.service.STOCK_UPDATED") }
+        }, IntentFilter("com.alnera.view.activity"))
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.alnera.service.alertService").putExtra("com.alnera.service.RESET_SERVICE", "1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1"), answers)
         clockAt(Calendar.FRIDAY, 16, 0)
         Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
         settle()
@@ -146,11 +165,14 @@ class PriceCheckTest {
     @Test
     fun highLowFlagsFollowPriceAndNotifyOnce() {
         clockAt(Calendar.THURSDAY, 11, 0)
+        // A fresh install: the first pass finds no alerts; they are checked one interval later.
+        Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
+        settle()
         store(alert("NSL", "Nilgiri Steel", "1200", "", day(0)),                      // high reached: flag + notification
             alert("BPL", "Bharat Polymers", "300", "", day(3), isHigh = true),        // already flagged: no new notification
             alert("DIT", "Deccan Infotech", "", "3600", day(2)),                     // low reached
             alert("EBK", "Eastern Bank", "700", "600", day(1), isHigh = true, isLow = true)) // back in range: flags cleared
-        Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         TestSupport.waitFor { listOf("NSL", "BPL", "DIT", "EBK").all { row(it)!!.updateTimeStamp != "" } }
         assertEquals(listOf(true to false, true to false, false to true, false to false),
             listOf("NSL", "BPL", "DIT", "EBK").map { row(it)!!.let { r -> r.isHigh to r.isLow } })

@@ -632,16 +632,9 @@ class DashboardFragment : Fragment(),
                     if (priceBelow != 0.0 && cpPrice > priceBelow) {
                         dialog.dismiss()
 
-                        // Unlike saving, an update keeps the stored stockId regardless of
-                        // strMarket. Only the market code follows strMarket.
+                        // Unlike saving, an update keeps the stored stockId and market code.
                         CoroutineScope(Dispatchers.IO).launch {
-                            var marketId = ""
-
-                            if (strMarket == "N") {
-                                marketId = "0"
-                            } else if (strMarket == "B") {
-                                marketId = "1"
-                            }
+                            val marketId = stockDetailsData!!.extension
 
                             updateAlertStockData(
                                 stockName,
@@ -667,13 +660,7 @@ class DashboardFragment : Fragment(),
                 dialog.dismiss()
 
                 CoroutineScope(Dispatchers.IO).launch {
-                    var marketId = ""
-
-                    if (strMarket == "N") {
-                        marketId = "0"
-                    } else if (strMarket == "B") {
-                        marketId = "1"
-                    }
+                    val marketId = stockDetailsData!!.extension
 
                     updateAlertStockData(
                         stockName, price, high, low, validDate, marketId,
@@ -889,6 +876,7 @@ class DashboardFragment : Fragment(),
         if (NetworkUtils.isInternetAvailable(requireActivity())) {
             stockDataModel.stockOverViewData(data.id, data.ex)
         } else {
+            PriceAlert.hideProgressDialog()
             Toast.makeText(requireActivity(), getString(R.string.check_connection), Toast.LENGTH_SHORT).show()
         }
     }
@@ -945,6 +933,7 @@ class DashboardFragment : Fragment(),
                         }
                     } else {
                         withContext(Dispatchers.Main) {
+                            PriceAlert.hideProgressDialog()
                             Toast.makeText(requireActivity(), getString(R.string.check_connection), Toast.LENGTH_SHORT).show()
                         }
                     }
