@@ -25,9 +25,9 @@ object TestSupport {
      * A device as a phone has it: the stand-in serving, an Android id (Robolectric's is empty), and
      * the manifest's content providers installed as Android installs them at start (Robolectric
      * leaves them out): androidx.startup's, which starts ProcessLifecycleOwner, and Picasso's.
-     * The app's preference, database, image-loader and local-broadcast singletons outlive a test in Robolectric's shared class
-     * loader and still hold the last test's storage: they are dropped so each test starts as a
-     * freshly installed app. So is PriceAlert's progress dialog, which a screen of the last test may
+     * The app's preference, database, image-loader and local-broadcast singletons outlive a test in
+     * Robolectric's shared class loader and still hold the last test's storage and receivers: they
+     * are dropped so each test starts as a freshly installed app. So is PriceAlert's progress dialog, which a screen of the last test may
      * have left showing (its window belongs to that test's looper, so dismissing it throws once).
      */
     fun prepare(): StubServer {

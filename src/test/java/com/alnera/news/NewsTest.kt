@@ -93,8 +93,10 @@ class NewsTest {
         assertTrue(text(first, R.id.idTvDate).isNotEmpty())
         assertTrue(row(R.id.idRvNewsData, 10).findViewById<View>(R.id.loadMoreProgress) != null)
         // A row reused for an item without securities ("Markets end higher…") names no company.
-        val adapter = activity.findViewById<RecyclerView>(R.id.idRvNewsData).adapter!!
-        val reused = adapter.onCreateViewHolder(activity.findViewById(R.id.idRvNewsData), 1).also { adapter.onBindViewHolder(it, 0); adapter.onBindViewHolder(it, 2) }
+        val list = activity.findViewById<RecyclerView>(R.id.idRvNewsData)
+        val reused = list.adapter!!.onCreateViewHolder(list, list.adapter!!.getItemViewType(0))
+        list.adapter!!.onBindViewHolder(reused, 0)
+        list.adapter!!.onBindViewHolder(reused, 2)
         assertEquals("", text(reused.itemView, R.id.idTvSecurityName))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 

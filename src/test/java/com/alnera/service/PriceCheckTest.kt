@@ -4,15 +4,12 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alnera.PriceAlert
@@ -129,15 +126,14 @@ class PriceCheckTest {
 
         store(alert("NSL", "Nilgiri Steel", "1200", "", day(0)))
         clockAt(Calendar.SATURDAY, 12, 0)
-        Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
-        // A pull-to-refresh at the weekend is answered, so the Home list reloads and its spinner stops.
-        val answers = mutableListOf<String?>()
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { answers += intent.getStringExtra("com.alnera.service.STOCK_UPDATED") }
-        }, IntentFilter("com.alnera.view.activity"))
-        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.alnera.service.alertService").putExtra("com.alnera.service.RESET_SERVICE", "1"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("1"), answers)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildService(AlertService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        settle()
+        // A pull-to-refresh at the weekend is answered: the Home list reloads and its spinner stops.
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        swipe.isRefreshing = true
+        swipeListener(swipe).onRefresh()
+        TestSupport.waitFor { !swipe.isRefreshing }
         clockAt(Calendar.FRIDAY, 16, 0)
         Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
         settle()
