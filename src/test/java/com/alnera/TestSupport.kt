@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Starts the backend stand-in once, at the address the app's setting names, and waits for results. */
 object TestSupport {
@@ -43,6 +44,23 @@ object TestSupport {
             Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
         }
         return server
+    }
+
+    /** Runs [block] and returns what it left uncaught on any thread: on a phone, each is a crash of the app. */
+    fun crashesOf(block: () -> Unit): List<Throwable> {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
+        val default = Thread.getDefaultUncaughtExceptionHandler()
+        val main = Thread.currentThread().uncaughtExceptionHandler
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        try {
+            block()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(default)
+            Thread.currentThread().uncaughtExceptionHandler = main
+        }
+        return crashes
     }
 
     /**

@@ -61,6 +61,9 @@ class AppListAdapter(
             viewHolder.viewBinding.idTvAppTitle.text = Html.fromHtml("App Name", FROM_HTML_MODE_LEGACY)
         }
 
+        // A reused row keeps no earlier app's icon: it stays empty unless this app has one.
+        Picasso.get().cancelRequest(viewHolder.viewBinding.ivAppIcon)
+        viewHolder.viewBinding.ivAppIcon.setImageDrawable(null)
         if (model.icon != null){
             if (model.icon!!.length > 0){
                 // No separator is added between the parts, so baseUrl "icons/" with icon "a.png"

@@ -106,6 +106,7 @@ class BusinessNewsAdapter(
             val image = businessNewsList[position].image
             if (businessNewsList[position].image!!.length > 0) {
                 Picasso.get().load(image).into(viewHolder.viewBinding.ivNews)
+                viewHolder.viewBinding.ivNews.visible()
             } else {
                 viewHolder.viewBinding.ivNews.gone()
             }

@@ -110,9 +110,11 @@ class LiveTipsAdapter(
                         tipsClickListener.onTips(result)
                     }
                 }
-                // The "By" line is set only for a non-empty name; otherwise it is left untouched.
+                // The "By" line is set only for a non-empty name; otherwise it is cleared.
                 if (result!!.userName != null && result!!.userName!!.length > 0) {
                     liveTipsViewHolder.liveTipsBinding.idTvUName.setText("By : " + result!!.userName)
+                } else {
+                    liveTipsViewHolder.liveTipsBinding.idTvUName.setText("")
                 }
                 liveTipsViewHolder.liveTipsBinding.tvStockName.setText(result!!.stockName)
                 liveTipsViewHolder.liveTipsBinding.tvTipsValidaty.setText(" : " + result!!.period)

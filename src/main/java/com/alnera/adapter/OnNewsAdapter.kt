@@ -9,6 +9,7 @@ import com.alnera.databinding.ItemProgressBinding
 import com.alnera.databinding.RvNewNewsBinding
 import com.alnera.models.OnNewsModel
 import com.alnera.utils.Utility
+import com.alnera.utils.gone
 import com.alnera.utils.visible
 import java.util.ArrayList
 
@@ -59,6 +60,8 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
                     onNewsViewHolder.ongoingBinding.idTvDate.setText(Utility.getTimesAgoDate(time, "dd MMM yyyy").toString())
                     // The date view is shown only when a non-empty date exists.
                     onNewsViewHolder.ongoingBinding.idTvDate.visible()
+                } else {
+                    onNewsViewHolder.ongoingBinding.idTvDate.gone()
                 }
 
                 if(result.newsItemSecurities!=null && result.newsItemSecurities!!.size>0) {
@@ -69,6 +72,8 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
                 }
                 if(result.description!=null && result.description!!.length>0) {
                     onNewsViewHolder.ongoingBinding.idTvNews.setText(result.description)
+                } else {
+                    onNewsViewHolder.ongoingBinding.idTvNews.setText("")
                 }
 
             }

@@ -123,6 +123,8 @@ class AppOpenManager(private var myApplication: PriceAlert) :
 
                 //Called when fullscreen content failed to show.
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    // The ad can be shown once only, so a new one is loaded next time.
+                    appOpenAd = null
                     Log.e(
                         LOG_TAG,
                         "onAdFailedToShowFullScreenContent ${adError.message}"
@@ -208,10 +210,11 @@ class AppOpenManager(private var myApplication: PriceAlert) :
         get() = AdRequest.Builder().build()
 
     /**
-     * Utility method that checks if ad exists and can be shown.
+     * Utility method that checks if ad exists and can be shown: an ad loaded more than 4 hours ago
+     * has expired.
      */
     private val isAdAvailable: Boolean
-        get() = appOpenAd != null
+        get() = appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {

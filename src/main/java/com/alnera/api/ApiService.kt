@@ -19,6 +19,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 interface ApiService {
 
@@ -87,8 +88,9 @@ interface ApiService {
      * Unlike the other endpoints this one is not suspend and returns a Call, so nothing is sent
      * until the caller runs execute() or enqueue(), and each Call can be run only once.
      */
-    @GET("chart")
+    @GET
     fun getGraphData(
+        @Url url:String,
         @Query("q") q:String,
         @Query("days") days:Int,
     ):Call<GraphResModel>

@@ -43,8 +43,9 @@ abstract class StockDatabase :
         var queryForMigration:String = "ALTER TABLE stock ADD COLUMN bseId TEXT DEFAULT 0 NOT NULL"
 
         fun getDatabase(context: Context): StockDatabase {
+            // The check is repeated inside the lock, so threads that race here build one database.
             INSTANCE ?: synchronized(this) {
-                INSTANCE = Room.databaseBuilder(
+                if (INSTANCE == null) INSTANCE = Room.databaseBuilder(
                     context,
                     StockDatabase::class.java,
                     DbConfig.STOCK_DATABASE_NAME

@@ -46,7 +46,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val title = remoteMessage.notification!!.title
             val message = remoteMessage.notification!!.body
             if (message != null) {
-                Notification.sendNotification(this@MyFirebaseMessagingService, message, "$title", "")
+                Notification.sendNotification(this@MyFirebaseMessagingService, message, title ?: "", "")
             }
 
         }
@@ -67,10 +67,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun handleDataMessage(json: JSONObject, bodyData: String) {
         Log.e(TAG, "push json: $json")
         try {
-            // The payload may wrap the actual fields in a nested "data" object
+            // The payload may wrap the actual fields in a nested "data" object, which arrives as
+            // JSON text
             val data = if (json.has("data")) JSONObject(
-                bodyData
-            ).getJSONObject("data") else json
+                json.getString("data")
+            ) else json
 
 
             val  title = if ( data.has("title")) data.getString("title") else ""

@@ -103,9 +103,9 @@ object Notification {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // A new channel per notification, so the sound setting applies each time
+        // One channel for each sound setting, as a channel keeps the sound it was created with
         val channelId =
-            context.getString(R.string.app_name) + " " + System.currentTimeMillis() + " "
+            context.getString(R.string.app_name) + if (sound) " sound" else " silent"
         val notificationBuilder: NotificationCompat.Builder
         notificationBuilder =
                 NotificationCompat.Builder(

@@ -14,10 +14,12 @@ import com.alnera.models.VersionCheckResModel
 import com.alnera.utils.NetworkUtils
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.IOException
 
 /**
  * Results go to LiveData with postValue, so these calls may run off the main thread. When there is
- * no connection, nothing is requested and observers get no new value.
+ * no connection, nothing is requested and observers get no new value; a call that fails (a timeout
+ * or a dropped connection) posts nothing either.
  */
 class CommonRepository(
     private val apiService: ApiService,
@@ -64,13 +66,17 @@ class CommonRepository(
         pushToken : String,
     ) {
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
-            val response = apiService.addDeviceInfo(
-                appId,
-                os,
-                modelName,
-                osVersion,
-                pushToken
-            )
+            val response = try {
+                apiService.addDeviceInfo(
+                    appId,
+                    os,
+                    modelName,
+                    osVersion,
+                    pushToken
+                )
+            } catch (e: IOException) {
+                return
+            }
             deviceInfoData.postValue(response.body())
         }
     }
@@ -83,15 +89,23 @@ class CommonRepository(
             gsonObject.addProperty("app_id","19")
             val jsonObject = gsonObject.toString()
             val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
-            val response = apiService.checkVersion(
-                data = body
-            )
+            val response = try {
+                apiService.checkVersion(
+                    data = body
+                )
+            } catch (e: IOException) {
+                return
+            }
             versionCheckData.postValue(response.body())
         }
     }
     suspend fun aboutUs() {
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
-            val response = apiService.getAboutUs("19")
+            val response = try {
+                apiService.getAboutUs("19")
+            } catch (e: IOException) {
+                return
+            }
             aboutUsData.postValue(response.body())
         }
     }
@@ -114,7 +128,11 @@ class CommonRepository(
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
             val jsonObject = gsonObject.toString()
         val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
-        val response = apiService.sendFeedback(body)
+        val response = try {
+            apiService.sendFeedback(body)
+        } catch (e: IOException) {
+            return
+        }
             feedbackData.postValue(response.body())
         }
 
@@ -128,11 +146,16 @@ class CommonRepository(
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
         var companyUrl = "${ApiClient.SERVER_URL}/api/company/$stockId/"
         // execute() blocks the calling thread, so call this from a background dispatcher. A
-        // network failure throws an IOException to the caller.
-        val  response = apiService.getGraphData(
-           "Price",
-            interval,
-        ).execute()
+        // network failure posts nothing.
+        val  response = try {
+            apiService.getGraphData(
+               companyUrl + "chart",
+               "Price",
+                interval,
+            ).execute()
+        } catch (e: IOException) {
+            return
+        }
         if (response.isSuccessful) {
             val res: GraphResModel? = response.body()
             if (res != null) {

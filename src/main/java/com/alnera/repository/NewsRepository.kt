@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.alnera.api.ApiService
 import com.alnera.models.OnNewsModel
 import com.alnera.utils.NetworkUtils
+import java.io.IOException
 
 class NewsRepository(private val apiService: ApiService,
                      private val applicationContext: Context) {
@@ -20,9 +21,14 @@ class NewsRepository(private val apiService: ApiService,
     suspend fun getNews(context: Context, page : String, pageSize : String, lang : String) {
         // When offline nothing is posted, so observers keep the list they already have.
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
-            val result = apiService.getLatestNewsItems(page, pageSize, lang)
-            // A non-success response leaves body() null, and that null is posted as the list.
-            newsLiveData.postValue(result.body())
+            // A non-success response leaves body() null, and that null is posted as the list, as it
+            // is for a call that fails (a timeout or a dropped connection).
+            val result = try {
+                apiService.getLatestNewsItems(page, pageSize, lang)
+            } catch (e: IOException) {
+                null
+            }
+            newsLiveData.postValue(result?.body())
         }
     }
 }

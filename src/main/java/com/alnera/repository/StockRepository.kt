@@ -29,13 +29,16 @@ class StockRepository(private val apiService: ApiService,
     val liveTipsOverView: LiveData<LiveTipsResModel>
         get() = liveTipsLiveData
 
+    val searchStockOverView: LiveData<List<SearchStockResModel>>
+        get() = searchStockOverViewLiveData
+
 
     val stockErrorData: LiveData<String>
         get() = errorMessageLiveData
 
     /**
-     * When offline nothing is posted. A thrown exception is printed and swallowed, so observers
-     * see no change in either case.
+     * When offline nothing is posted. A thrown exception is printed and its message posted to
+     * stockErrorData.
      */
     suspend fun searchStockData(strSearchStock: String) {
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
@@ -54,6 +57,7 @@ class StockRepository(private val apiService: ApiService,
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                errorMessageLiveData.postValue(e.message)
             }
         }
     }
@@ -74,6 +78,7 @@ class StockRepository(private val apiService: ApiService,
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                errorMessageLiveData.postValue(e.message)
             }
         }
     }
@@ -81,7 +86,7 @@ class StockRepository(private val apiService: ApiService,
 
     /**
      * This overload differs only by its Context parameter. Its results go to
-     * searchStockOverViewLiveData, not stockData.
+     * searchStockOverView, not stockData.
      */
     suspend fun searchStockData(context: Context, searchData : String) {
         if (NetworkUtils.isInternetAvailable(applicationContext)) {

@@ -159,8 +159,8 @@ class AlertService : LifecycleService() {
     }
 
     private fun startRepeatingJob(isFromRefreshView: Boolean): Job {
-        // The loop runs until a pass finds the time outside the window. It then breaks, and
-        // nothing restarts it until the next start command or reset broadcast.
+        // The loop runs until a pass finds the time outside the window, or the service is
+        // destroyed. Nothing restarts it until the next start command or reset broadcast.
         return CoroutineScope(Dispatchers.Main).launch {
             while (isActive) {
                 // On a normal start the first pass runs at once, while isFirstTimeServiceCall is
@@ -405,6 +405,10 @@ class AlertService : LifecycleService() {
     }
 
     private fun initServiceBroadcast() {
+        // A later start command replaces the receiver of an earlier one.
+        if (::stockBroadCastServiceReceiver.isInitialized) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(stockBroadCastServiceReceiver)
+        }
         stockBroadCastServiceReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 val action = intent.action
@@ -445,6 +449,8 @@ class AlertService : LifecycleService() {
     }
 
     override fun onDestroy() {
+        // The price loop ends with the service.
+        dismissServiceJob()
         (LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(stockBroadCastServiceReceiver))
         // The foreground notification is removed along with the service.

@@ -14,12 +14,16 @@ import androidx.fragment.app.FragmentTransaction
 import com.alnera.R
 import com.alnera.databinding.CommonDialogBinding
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager uses to recreate a
+ * showing dialog; the texts then come back from the saved state.
+ */
 class CommonDialog(
-    private var titleMessage: String,
-    private var infoMessage: String,
-    private var positiveButtonText: String,
-    private var negativeButtonText: String,
-    private var infoDialogTAG: String,
+    private var titleMessage: String = "",
+    private var infoMessage: String = "",
+    private var positiveButtonText: String = "",
+    private var negativeButtonText: String = "",
+    private var infoDialogTAG: String = "",
 ) : DialogFragment(), View.OnClickListener {
 
     interface CommonDialogHandler {
@@ -30,6 +34,26 @@ class CommonDialog(
 
     var responseHandler: CommonDialogHandler? = null
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            titleMessage = savedInstanceState.getString("titleMessage", titleMessage)
+            infoMessage = savedInstanceState.getString("infoMessage", infoMessage)
+            positiveButtonText = savedInstanceState.getString("positiveButtonText", positiveButtonText)
+            negativeButtonText = savedInstanceState.getString("negativeButtonText", negativeButtonText)
+            infoDialogTAG = savedInstanceState.getString("infoDialogTAG", infoDialogTAG)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("titleMessage", titleMessage)
+        outState.putString("infoMessage", infoMessage)
+        outState.putString("positiveButtonText", positiveButtonText)
+        outState.putString("negativeButtonText", negativeButtonText)
+        outState.putString("infoDialogTAG", infoDialogTAG)
+    }
 
     /**
      * dialog is already created when onCreateView runs for a shown DialogFragment. The transparent
@@ -92,17 +116,17 @@ class CommonDialog(
     override fun onClick(view: View) {
         when (view.id) {
 
-            // responseHandler must be set before a button is tapped. dismiss is requested before
-            // the callback runs.
+            // A dialog recreated by the fragment manager has no responseHandler, so the tap only
+            // dismisses it. dismiss is requested before the callback runs.
             R.id.tvPositive -> {
                 dismiss()
-                responseHandler!!.commonResponse(true,infoDialogTAG)
+                responseHandler?.commonResponse(true,infoDialogTAG)
 
             }
 
             R.id.tvNegative -> {
                 dismiss()
-                responseHandler!!.commonResponse(false,infoDialogTAG)
+                responseHandler?.commonResponse(false,infoDialogTAG)
             }
         }
     }

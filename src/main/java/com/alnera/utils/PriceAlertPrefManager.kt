@@ -30,7 +30,7 @@ class PriceAlertPrefManager private constructor(private val ctx: Context) {
 
 
         /**
-         * Holds the context from the first getInstance call for every later caller.
+         * Holds the application context of the first getInstance call for every later caller.
          */
         private var mInstance: PriceAlertPrefManager? = null
 
@@ -38,7 +38,7 @@ class PriceAlertPrefManager private constructor(private val ctx: Context) {
 
         fun getInstance(context: Context): PriceAlertPrefManager {
             if (mInstance == null) {
-                mInstance = PriceAlertPrefManager(context)
+                mInstance = PriceAlertPrefManager(context.applicationContext)
             }
             return mInstance!!
         }

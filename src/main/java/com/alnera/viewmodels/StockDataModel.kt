@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alnera.models.LiveTipsResModel
+import com.alnera.models.SearchStockResModel
 import com.alnera.models.StockList
 import com.alnera.models.StockOverView
 import com.alnera.repository.StockRepository
@@ -27,6 +28,10 @@ class StockDataModel(private val stockRepository: StockRepository) : ViewModel()
 
     val liveTipsDataOverView: LiveData<LiveTipsResModel> get() {
         return stockRepository.liveTipsOverView
+    }
+
+    val searchStockOverView: LiveData<List<SearchStockResModel>> get() {
+        return stockRepository.searchStockOverView
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alnera.company
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alnera.R
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class CompanyPageTest {
@@ -89,6 +91,23 @@ class CompanyPageTest {
         assertEquals(GraphActivity::class.java.name, graph.component!!.className)
         assertEquals("1001", graph.getStringExtra("stockId"))
         assertEquals("Nilgiri Steel Ltd", graph.getStringExtra("stockName"))
+    }
+
+    @Test
+    fun companyPageThatCannotBeFetchedLeavesTheAppRunning() {
+        val address = System.getProperty("alnera.server")
+        // Nothing listens at the address, so the company id cannot be read.
+        System.setProperty("alnera.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        try {
+            assertEquals(emptyList<Throwable>(), TestSupport.crashesOf {
+                Robolectric.buildActivity(WebViewDetailActivity::class.java, Intent(app, WebViewDetailActivity::class.java)
+                    .putExtra("stockId", "500101").putExtra("stockName", "Nilgiri Steel Ltd")).setup()
+                Thread.sleep(500)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+            })
+        } finally {
+            System.setProperty("alnera.server", address)
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -93,9 +94,33 @@ class GraphTest {
                 TestSupport.waitFor { asked.size == position + 1 }
             }
             assertEquals(listOf(5, 30, 90, 180, 365, 1825, 1825).map { "q=Price&days=$it" }, asked)
+
+            // A choice reported with no row view (as after a state restore) still asks for its days.
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+            spinner.setSelection(0)
+            TestSupport.waitFor { asked.size >= 8 }
+            assertEquals("q=Price&days=5", asked[7])
         } finally {
             System.setProperty("alnera.server", address)
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun failedFetchLeavesTheChartEmpty() {
+        val address = System.getProperty("alnera.server")
+        // Nothing listens at the address, so the fetch fails.
+        System.setProperty("alnera.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        try {
+            var chart: LineChart? = null
+            assertEquals(emptyList<Throwable>(), TestSupport.crashesOf {
+                chart = openGraph().findViewById(R.id.lineChart)
+                Thread.sleep(500)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+            })
+            assertNull(chart!!.data)
+        } finally {
+            System.setProperty("alnera.server", address)
         }
     }
 

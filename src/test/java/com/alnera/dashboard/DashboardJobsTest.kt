@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.TestSupport
 import com.alnera.db.StockDatabase
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
@@ -43,6 +45,11 @@ class DashboardJobsTest {
         assertEquals(1, home.searchList.adapter!!.itemCount)
         assertEquals("Eastern Bank Ltd", home.row(home.searchList, 0).findViewById<TextView>(R.id.tvStockName).text.toString())
         assertEquals(View.VISIBLE, home.searchList.visibility)
+
+        // Once another tab replaces Home, Home's old view no longer observes the search results.
+        home.activity.findViewById<View>(R.id.menu_live_tips).performClick()
+        TestSupport.waitFor { home.activity.findViewById<View>(R.id.idRvLiveTips) != null }
+        assertFalse((home.activity.application as PriceAlert).stockRepository.stockData.hasObservers())
     }
 
     @Test
@@ -108,13 +115,20 @@ class DashboardJobsTest {
         TestSupport.waitFor { home.stockList.adapter?.itemCount == 1 }
         assertEquals(listOf("BPL"), home.stored().map { it.stockId })
         assertEquals("Bharat Polymers (CMP 312.45)", home.row(home.stockList, 0).findViewById<TextView>(R.id.tvStockName).text.toString())
+
+        // An alert removed meanwhile (the price check drops expired ones): Delete leaves no progress dialog up.
+        runBlocking { Home.dao().deleteStock(home.stored().single()) }
+        home.row(home.stockList, 0).findViewById<View>(R.id.idIvDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
+        TestSupport.waitFor { !ShadowDialog.getLatestDialog().isShowing }
     }
 }
 
 private fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 /** The Home tab of a freshly started MainActivity, with the few steps the tests share. */
-class Home(val activity: MainActivity) {
+class Home(val controller: ActivityController<MainActivity>) {
+    val activity: MainActivity get() = controller.get()
     val searchList: RecyclerView get() = activity.findViewById(R.id.rvSearchList)
     val stockList: RecyclerView get() = activity.findViewById(R.id.rvStockList)
     val searchBox: SearchView get() = activity.findViewById(R.id.svStock)
@@ -148,8 +162,8 @@ class Home(val activity: MainActivity) {
         fun dao() = StockDatabase.getDatabase(RuntimeEnvironment.getApplication()).stockDao()
 
         fun open(): Home {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val home = Home(activity)
+            val home = Home(Robolectric.buildActivity(MainActivity::class.java).setup())
+            val activity = home.activity
             TestSupport.waitFor { activity.findViewById<View>(R.id.svStock) != null }
             TestSupport.waitFor { home.stored().isEmpty() || home.stockList.adapter != null }
             return home

@@ -53,6 +53,7 @@ class DashboardRulesTest {
         assertEquals(listOf(greater, null, null), save(R.id.tvAbove, "1245.60", ""))
         assertEquals(listOf(null, less, null), save(R.id.tvBelow, "", ""))
         assertEquals(listOf(null, less, null), save(R.id.tvBelow, "", "1250"))
+        assertEquals(listOf(null, less, null), save(R.id.tvBelow, "", "."))
         assertEquals(listOf(greater, null, null), save(R.id.tvBoth, "", "1200"))
         assertEquals(listOf(null, less, null), save(R.id.tvBoth, "1300", ""))
         validTill.text = ""
@@ -87,6 +88,15 @@ class DashboardRulesTest {
         val maxDialog = home.activity.supportFragmentManager.findFragmentByTag(tag) as CommonDialog
         assertEquals(home.activity.getString(R.string.max_stock_msg), maxDialog.requireView().findViewById<TextView>(R.id.tvMessage).text.toString())
         assertEquals(listOf("NSL" to "1300", "CPC" to "95", "DIT" to "3600", "EBK" to "700"), home.stored().map { it.stockId to it.stockHighValue })
+
+        // Turning the device recreates the screen: the dialog comes back with its message, and
+        // "Got it" closes it.
+        home.controller.recreate()
+        TestSupport.waitFor { home.activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val restored = home.activity.supportFragmentManager.findFragmentByTag(tag) as CommonDialog
+        assertEquals(home.activity.getString(R.string.max_stock_msg), restored.requireView().findViewById<TextView>(R.id.tvMessage).text.toString())
+        restored.requireView().findViewById<View>(R.id.tvPositive).performClick()
+        TestSupport.waitFor { home.activity.supportFragmentManager.findFragmentByTag(tag) == null }
     }
 
     @Test

@@ -6,11 +6,14 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnera.R
 import com.alnera.TestSupport
+import com.alnera.adapter.AppListAdapter
+import com.alnera.models.AboutUsModel
 import com.alnera.view.activity.AboutUsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,6 +69,20 @@ class AboutTest {
         val startedBefore = shadowOf(about).peekNextStartedActivity()
         rows[2].performClick()
         assertSame(startedBefore, shadowOf(about).peekNextStartedActivity())
+    }
+
+    @Test
+    fun rowReusedForAnAppWithoutIconShowsNone() {
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java, tapRow(openMore(), R.id.llAbout)).setup().get()
+        val apps = listOf(AboutUsModel.AppsInfoModel().apply { appName = "EMI Calculator"; icon = "app_emi.png" },
+            AboutUsModel.AppsInfoModel().apply { appName = "Gold Rate Today" })
+        val adapter = AppListAdapter(apps, "${System.getProperty("alnera.server")}/images/", about)
+        val row = adapter.onCreateViewHolder(FrameLayout(about), 0)
+        val icon = row.itemView.findViewById<ImageView>(R.id.ivAppIcon)
+        adapter.onBindViewHolder(row, 0)
+        TestSupport.waitFor { icon.drawable != null }
+        adapter.onBindViewHolder(row, 1)
+        assertNull(icon.drawable)
     }
 
     @Test

@@ -56,6 +56,14 @@ class FeedbackTest {
             mapOf("app_id" to "19", "email" to "ravi@example.com", "username" to "Ravi", "message" to "Please add more stocks"),
             server.feedbacks().last())
 
+        // Submit tapped again on the same screen: the new reply is toasted once.
+        ShadowToast.reset()
+        screen.findViewById<View>(R.id.btnSubmit).performClick()
+        TestSupport.waitFor { server.feedbacks().size == before + 2 && ShadowToast.shownToastCount() > 0 }
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+
         // A second send in the same run toasts its own reply.
         val again = openFeedback()
         submit(again, "Arjun", "arjun@example.com", "Show sector news")

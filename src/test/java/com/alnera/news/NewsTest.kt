@@ -5,14 +5,20 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnera.R
 import com.alnera.TestSupport
+import com.alnera.adapter.BusinessNewsAdapter
+import com.alnera.adapter.OnNewsAdapter
+import com.alnera.models.BusinessNewsModel
+import com.alnera.models.OnNewsModel
 import com.alnera.utils.Utility
 import com.alnera.view.activity.BusinessNewsDetailsActivity
 import com.alnera.view.activity.MainActivity
 import com.google.android.material.tabs.TabLayout
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,10 +32,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
@@ -100,8 +111,23 @@ class NewsTest {
         assertEquals("", text(reused.itemView, R.id.idTvSecurityName))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
+        // A scroll offline asks for no page; back online, the next scroll asks for page 2.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = cm.getNetworkCapabilities(cm.activeNetwork) to cm.activeNetworkInfo
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        list.scrollToPosition(10)
+        list.scrollBy(0, 10000)
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.check_connection) }
+        shadowOf(cm).setActiveNetworkInfo(online.second)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online.first)
+        list.scrollBy(0, -10)
+        list.scrollBy(0, 10)
+
         // Page 2 (2 rows) is added once, the footer after it; the empty page 3 only drops the footer.
-        scrollToEnd(13)
+        TestSupport.waitFor { count(R.id.idRvNewsData) == 13 }
+        settle()
+        assertEquals(13, count(R.id.idRvNewsData))
         assertEquals("Bharat Polymers Ltd", text(row(R.id.idRvNewsData, 11), R.id.idTvSecurityName))
         scrollToEnd(12)
         assertEquals("Bharat Polymers Ltd", text(row(R.id.idRvNewsData, 11), R.id.idTvSecurityName))
@@ -135,6 +161,90 @@ class NewsTest {
         // The header's back arrow closes the screen.
         details.findViewById<View>(R.id.ivBack).performClick()
         assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun reusedNewsRowsShowOnlyTheirOwnItem() {
+        val parent = FrameLayout(activity)
+        // A business row that showed a story without an image shows the next story's image.
+        val business = BusinessNewsAdapter(listOf(BusinessNewsModel().apply { title = "Markets close flat" },
+            BusinessNewsModel().apply { title = "Rupee firms"; image = "${System.getProperty("alnera.server")}/images/news1.png" }),
+            object : BusinessNewsAdapter.BusinessNewsClickListener {
+                override fun onBusinessNewsOption(data: List<BusinessNewsModel>, position: Int) {}
+            })
+        val businessRow = business.onCreateViewHolder(parent, 0)
+        business.onBindViewHolder(businessRow, 0)
+        assertEquals(View.GONE, businessRow.itemView.findViewById<View>(R.id.ivNews).visibility)
+        business.onBindViewHolder(businessRow, 1)
+        assertEquals(View.VISIBLE, businessRow.itemView.findViewById<View>(R.id.ivNews).visibility)
+
+        // A news row reused for an item without date or text shows neither.
+        val news = OnNewsAdapter(activity, object : OnNewsAdapter.OnNewsListener {
+            override fun onNewsView(data: OnNewsModel) {}
+        })
+        news.addAll(listOf(OnNewsModel().apply { date = "2024-06-03T15:20:00"; description = "Nifty ends higher" }, OnNewsModel()))
+        val newsRow = news.onCreateViewHolder(parent, news.getItemViewType(0))
+        news.onBindViewHolder(newsRow, 0)
+        news.onBindViewHolder(newsRow, 1)
+        assertEquals(View.GONE, newsRow.itemView.findViewById<View>(R.id.idTvDate).visibility)
+        assertEquals("", text(newsRow.itemView, R.id.idTvNews))
+    }
+
+    @Test
+    fun businessFeedOfOneItemFailedFetchAndLeftScreenAreHandled() {
+        val asked = AtomicInteger()
+        val release = CountDownLatch(1)
+        var hold = false
+        val feed = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        feed.createContext("/rss/business.xml") { ex ->
+            asked.incrementAndGet()
+            if (hold) release.await(15, TimeUnit.SECONDS)
+            // One item, with neither guid nor image.
+            val body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Business</title><item>" +
+                "<title>Rupee firms against the dollar</title><link>http://127.0.0.1/news/1</link>" +
+                "<description>The rupee rose 12 paise.</description><pubDate>Mon, 03 Jun 2024 15:20:00 +0530</pubDate>" +
+                "</item></channel></rss>").toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        feed.start()
+        val address = System.getProperty("alnera.server")
+        try {
+            System.setProperty("alnera.server", "http://127.0.0.1:${feed.address.port}")
+            openNewsTab()
+            openBusinessTab()
+            TestSupport.waitFor { count(R.id.idRvBusinessNews) > 0 }
+            assertEquals(1, count(R.id.idRvBusinessNews))
+            val row = row(R.id.idRvBusinessNews, 0)
+            assertEquals("Rupee firms against the dollar", text(row, R.id.tvData))
+            assertEquals(View.GONE, row.findViewById<View>(R.id.ivNews).visibility)
+
+            // A fetch that fails (nothing listens at the address) ends the wait with no rows.
+            System.setProperty("alnera.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            openNewsTab()
+            openBusinessTab()
+            TestSupport.waitFor { !ShadowDialog.getLatestDialog().isShowing }
+            assertNull(activity.findViewById<RecyclerView>(R.id.idRvBusinessNews).adapter)
+
+            // The screen is left before the feed arrives: the late feed is not listed.
+            System.setProperty("alnera.server", "http://127.0.0.1:${feed.address.port}")
+            hold = true
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            activity = controller.get()
+            openNewsTab()
+            activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+            TestSupport.waitFor { asked.get() == 2 }
+            controller.pause().stop().destroy()
+            assertEquals(emptyList<Throwable>(), TestSupport.crashesOf {
+                release.countDown()
+                settle()
+            })
+        } finally {
+            System.setProperty("alnera.server", address)
+            release.countDown()
+            feed.stop(0)
+        }
     }
 
     @Test

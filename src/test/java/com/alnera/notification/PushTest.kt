@@ -43,9 +43,14 @@ class PushTest {
         service.onMessageReceived(RemoteMessage(mapOf("title" to "Markets", "message" to "Nifty closes higher", "type" to "3"), null))
         Thread.sleep(5)
         service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Alert", "Prices moved")))
+        Thread.sleep(5)
+        // The fields nested in "data", beside another field whose value has spaces.
+        service.onMessageReceived(RemoteMessage(mapOf("data" to "{\"title\":\"Rupee\",\"message\":\"Rupee firms\"}", "campaign" to "year end"), null))
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(setOf("Markets" to " Nifty closes higher ", "Alert" to " Prices moved "),
+        assertEquals(setOf("Markets" to " Nifty closes higher ", "Alert" to " Prices moved ", "Rupee" to " Rupee firms "),
             posted.map { shadowOf(it).contentTitle.toString() to shadowOf(it).contentText.toString() }.toSet())
+        // With the sound setting unchanged, all are posted on one channel.
+        assertEquals(1, app.getSystemService(NotificationManager::class.java).notificationChannels.size)
         posted.forEach { assertEquals(MainActivity::class.java.name, shadowOf(it.contentIntent).savedIntent.component!!.className) }
         assertEquals("3", prefs.getStringPref("type"))
     }

@@ -148,7 +148,7 @@ class PriceCheckTest {
         settings.findViewById<EditText>(R.id.idEdtPriceInterval).setText("3")
         settings.findViewById<View>(R.id.idBtnSave).performClick()
         store(alert("NSL", "Nilgiri Steel", "1300", "", day(0)))
-        Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
+        val service = Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
         TestSupport.waitFor { row("NSL")!!.updateTimeStamp != "" }
         TestSupport.server.setPrice("NSL", 1310.0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
@@ -156,6 +156,13 @@ class PriceCheckTest {
         assertFalse(row("NSL")!!.isHigh)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         TestSupport.waitFor { row("NSL")!!.isHigh }
+
+        // A stopped service checks no more: an interval later, an expired alert is still stored.
+        service.destroy()
+        store(alert("BPL", "Bharat Polymers", "400", "", day(-1)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        settle()
+        assertEquals(listOf("NSL", "BPL"), runBlocking { dao.getStockList() }.map { it.stockId })
     }
 
     @Test

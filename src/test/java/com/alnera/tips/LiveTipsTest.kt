@@ -4,12 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alnera.PriceAlert
 import com.alnera.R
 import com.alnera.TestSupport
+import com.alnera.adapter.LiveTipsAdapter
 import com.alnera.models.DataModel
+import com.alnera.models.LiveTipsModel
 import com.alnera.view.activity.LiveTipsWebDetailActivity
 import com.alnera.view.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -111,7 +115,7 @@ class LiveTipsTest {
         TestSupport.waitFor { list().adapter!!.itemCount > 0 }
         scrollToEnd(10)
         scrollToEnd(13)
-        // Page 3 holds as many rows as its number: it is the last page, so no footer and no more requests.
+        // Page 3 brings the tips received to the total (tips_n): it is the last page, so no footer and no more requests.
         assertEquals(listOf("Nilgiri Steel Ltd", "Bharat Polymers Ltd", "Deccan Infotech Ltd", "Coastal Power Corporation Ltd",
             "Eastern Bank Ltd", "ad", "Nilgiri Steel Ltd", "Bharat Polymers Ltd", "Deccan Infotech Ltd", "Eastern Bank Ltd",
             "Coastal Power Corporation Ltd", "ad", "Nilgiri Steel Ltd"), rows())
@@ -125,12 +129,28 @@ class LiveTipsTest {
         row(12).findViewById<View>(R.id.cvStocks).performClick()
         assertEquals("9001", (shadowOf(activity).nextStartedActivity.getSerializableExtra("stocksDetailsData") as DataModel).stockId)
 
-        // Coming back to the tab asks for page 1 again; its rows are listed once.
+        // Coming back to the tab asks for page 1 again; its rows are listed once. The left tab's
+        // view no longer observes the tips.
         openTab(R.id.menu_home, R.id.svStock)
+        assertFalse((activity.application as PriceAlert).liveStockRepository.liveTipsOverView.hasObservers())
         openTab(R.id.menu_live_tips, R.id.idRvLiveTips)
         TestSupport.waitFor { list().adapter!!.itemCount > 0 }
         settle()
         assertEquals(6, list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun rowReusedForATipWithoutAuthorNamesNone() {
+        val adapter = LiveTipsAdapter(activity, object : LiveTipsAdapter.TipsClickListener {
+            override fun onTips(data: LiveTipsModel) {}
+        })
+        adapter.addAll(listOf(LiveTipsModel().apply { stockName = "Nilgiri Steel Ltd"; userName = "Ravi Kumar" },
+            LiveTipsModel().apply { stockName = "Bharat Polymers Ltd" }))
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("By : Ravi Kumar", row.itemView.findViewById<TextView>(R.id.idTvUName).text.toString())
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("", row.itemView.findViewById<TextView>(R.id.idTvUName).text.toString())
     }
 
     @Test

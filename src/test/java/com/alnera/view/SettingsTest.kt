@@ -83,11 +83,11 @@ class SettingsTest {
 
     private fun soundOfNextNotification(): String {
         val nm = app.getSystemService(NotificationManager::class.java)
-        val before = shadowOf(nm).allNotifications.map { it.channelId }
-        Thread.sleep(5) // each notification gets a channel named after the current millisecond
+        val before = shadowOf(nm).allNotifications
+        Thread.sleep(5) // each notification's id is the current millisecond
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Alert", "Prices moved")))
-        val posted = shadowOf(nm).allNotifications.single { it.channelId !in before }
+        val posted = shadowOf(nm).allNotifications.single { n -> before.none { it === n } }
         return nm.getNotificationChannel(posted.channelId).sound.toString()
     }
 }

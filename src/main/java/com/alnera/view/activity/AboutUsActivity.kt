@@ -194,9 +194,8 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
         PriceAlertPrefManager.getInstance(this).setFullScreenAdsCount(interstitialAdsCount, "interstitialAdCount")
         if (interstitialAdsCount >= Utility.interstitialAdsLoadCount) {
             if (interstitialAd != null) {
-                interstitialAd?.show(activity)
-                // The callback is attached right after show() but before the user can dismiss the
-                // ad. Dismissal and failure both run the back navigation that the ad deferred.
+                // The callback is attached before show(), so a failure reported at once is still
+                // received. Dismissal and failure both run the back navigation that the ad deferred.
                 interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
@@ -221,6 +220,7 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
                         Log.e("TAG", "The ad was shown.")
                     }
                 }
+                interstitialAd?.show(activity)
                 // The stored count is cleared only when an ad was actually shown, so failed
                 // attempts still count toward the next one.
                 PriceAlertPrefManager.getInstance(this).clearFullScreenAdsCount("interstitialAdCount")
@@ -255,8 +255,8 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
             if (status == "1") {
                 PriceAlert.hideProgressDialog()
 
-                // Only the first entry of aboutUsList drives this screen.
-                val dataList = data.aboutUsList[0]
+                // Only the first entry of aboutUsList drives this screen; an empty list hides it.
+                val dataList = data.aboutUsList.getOrNull(0)
                 val baseUrl = data.url
                 if (dataList != null) {
                     binding.idLLAbout.visibility = View.VISIBLE

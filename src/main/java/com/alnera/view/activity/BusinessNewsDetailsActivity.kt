@@ -218,7 +218,6 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
         if (interstitialAdsCount >= Utility.interstitialAdsLoadCount) {
             val ad = interstitialAd
             if (ad != null) {
-                ad.show(activity)
                 // Both the dismiss and failure callbacks clear the shared cached ad, so an
                 // interstitial is shown at most once. Both then close the screen, through the
                 // dispatcher rather than onBackPressed, which would come back here.
@@ -243,6 +242,7 @@ class BusinessNewsDetailsActivity : AppCompatActivity() {
                         Log.e("TAG", "The ad was shown.")
                     }
                 }
+                ad.show(activity)
                 // The counter is cleared only after an ad was actually shown, so the threshold
                 // starts over from that point.
                 PriceAlertPrefManager.getInstance(this).clearFullScreenAdsCount("interstitialAdCount")

@@ -7,11 +7,17 @@ import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
+import java.io.IOException
 
 class CompanyInfoLoader(private val url: String, private val activity: WebViewDetailActivity) {
 
     suspend fun load() {
-        val doc: Document = Jsoup.connect(url).get()
+        // A fetch that fails (a timeout or a dropped connection) leaves the icon as it is.
+        val doc: Document = try {
+            Jsoup.connect(url).get()
+        } catch (e: IOException) {
+            return
+        }
         // Throws when the page has no company-info element.
         val companyInfoDiv: Element = doc.getElementById("company-info")
 

@@ -129,8 +129,10 @@ class FeedbackActivity : AppCompatActivity() {
                 PriceAlert.hideProgressDialog()
                 Toast.makeText(this,getString(R.string.feedback_error),Toast.LENGTH_SHORT).show()
             } else{
-                // The app-wide reply still holds an earlier send's reply, which is skipped.
+                // The app-wide reply still holds an earlier send's reply, which is skipped. An
+                // earlier submit's observer is removed, so each reply is handled once.
                 val lastResponse = commonDataModel.getFeedbackData().value
+                commonDataModel.getFeedbackData().removeObservers(this)
                 commonDataModel.feedbackData(this,"19",email,name,feedback)
                 commonDataModel.getFeedbackData().observe(this) { response ->
                     if (response === lastResponse) return@observe
@@ -249,7 +251,6 @@ class FeedbackActivity : AppCompatActivity() {
             this@FeedbackActivity.onBackPressedDispatcher.onBackPressed()
             return
         }
-        interstitialAd?.show(context)
         // Each outcome clears the shared ad so it is not shown twice, then closes the screen.
         interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -269,6 +270,7 @@ class FeedbackActivity : AppCompatActivity() {
                 this@FeedbackActivity.interstitialAd = null
             }
         }
+        interstitialAd?.show(context)
         // Reset right after show() is called, so the next ad needs another full run of back
         // presses.
         PriceAlertPrefManager.getInstance(this)

@@ -162,7 +162,6 @@ class GraphActivity : AppCompatActivity() {
         // otherwise the screen simply closes.
         if (interstitialAdsCount == Utility.interstitialAdsLoadCount || interstitialAdsCount >  Utility.interstitialAdsLoadCount ) {
             if (interstitialAd != null) {
-                interstitialAd?.show(activity)
                 // Closing waits for the ad. Dismissal or a show failure both clear the shared ad
                 // and then go back, so the screen always closes.
                 interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -183,6 +182,7 @@ class GraphActivity : AppCompatActivity() {
                         Log.e("TAG", "The ad was shown.")
                     }
                 }
+                interstitialAd?.show(activity)
                 // The counter is reset only when an ad was actually shown, so skipped exits keep
                 // counting toward the next one.
                 PriceAlertPrefManager.getInstance(this).clearFullScreenAdsCount("interstitialAdCount")
@@ -387,7 +387,7 @@ class GraphActivity : AppCompatActivity() {
         binding.header.spnSector.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

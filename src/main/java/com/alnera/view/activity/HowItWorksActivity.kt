@@ -199,9 +199,7 @@ class HowItWorksActivity : AppCompatActivity() {
         if (interstitialAdsCount >= Utility.interstitialAdsLoadCount) {
             if (interstitialAd != null) {
                 // Leaving the screen waits until the ad is dismissed or fails to show. The
-                // callback below handles both cases.
-                interstitialAd!!.show(activity)
-
+                // callback below, attached before show(), handles both cases.
                 interstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
@@ -231,6 +229,7 @@ class HowItWorksActivity : AppCompatActivity() {
                         Log.e("TAG", "The ad was shown.")
                     }
                 }
+                interstitialAd!!.show(activity)
                 // The count resets only after an ad was handed to show(). Without a loaded ad it
                 // keeps growing, so the next loaded ad appears on the first press.
                 PriceAlertPrefManager.getInstance(this)

@@ -456,7 +456,6 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
 
         if (interstitialAdsCount >= Utility.interstitialAdsLoadCount) {
             if (interstitialAd != null) {
-                interstitialAd!!.show(activity)
                 interstitialAd!!.fullScreenContentCallback =
                     object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
@@ -480,6 +479,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
 
                         }
                     }
+                interstitialAd!!.show(activity)
 
                 PriceAlertPrefManager.getInstance(this@LiveTipsWebDetailActivity).clearFullScreenAdsCount("interstitialAdCount")
             } else {

@@ -461,7 +461,7 @@ class MainActivity : AppCompatActivity() {
             PriceAlertPrefManager.getInstance(this).getStringPref("pushTokenOld")
         isAlreadyAddDevice =
             PriceAlertPrefManager.getInstance(this).getBooleanPreference("deviceAdd")
-        if (notifyToken == null) PriceAlert.getFirebaseToken(this)
+        if (notifyToken.isEmpty()) PriceAlert.getFirebaseToken(this)
         // The push token is read from preferences 2000 ms after each resume. A token stored later
         // than that is picked up on a later onResume.
         Handler(Looper.getMainLooper()).postDelayed({

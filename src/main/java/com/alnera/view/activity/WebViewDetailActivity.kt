@@ -632,7 +632,6 @@ class WebViewDetailActivity : AppCompatActivity() {
             .setFullScreenAdsCount(interstitialAdsCount, "interstitialAdCount")
         if (interstitialAdsCount >= Utility.interstitialAdsLoadCount) {
             if (interstitialAd != null) {
-                interstitialAd?.show(activity)
                 // Dismissal and failure both clear the shared ad and then leave the screen, so the
                 // user exits only after the ad is gone.
                 interstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -653,6 +652,7 @@ class WebViewDetailActivity : AppCompatActivity() {
                         Log.e("TAG", "The ad was shown.")
                     }
                 }
+                interstitialAd?.show(activity)
                 PriceAlertPrefManager.getInstance(this@WebViewDetailActivity)
                     .clearFullScreenAdsCount("interstitialAdCount")
             } else {

@@ -29,6 +29,8 @@ import com.alnera.viewmodels.StockDataModel
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson
 
+import java.io.IOException
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,6 +38,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickListener {
@@ -101,14 +104,19 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
             .url("${ApiClient.SERVER_URL}/rss/business.xml")
             .build()
 
-        // Blocks this IO thread until the response arrives or the call throws.
-        val response = client.newCall(request).execute()
+        // Blocks this IO thread until the response arrives. A failed call (a timeout or a dropped
+        // connection) gives no response.
+        val response = try {
+            client.newCall(request).execute()
+        } catch (e: IOException) {
+            null
+        }
 
         if (response != null && response.isSuccessful) {
 
             // The progress dialog is hidden as soon as a successful response arrives, before
-            // parsing. If any expected element is missing below, the list simply stays empty with
-            // no message.
+            // parsing. If the rss, channel or item element is missing below, the list simply stays
+            // empty with no message.
             CoroutineScope(Dispatchers.Main).launch {
                 PriceAlert.hideProgressDialog()
             }
@@ -135,9 +143,10 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
 
                     // Retrieve the "item" element from the "channel" element
                     if (channelObject.has("item")) {
-                        // org.json's getJSONArray throws JSONException when "item" holds a single
-                        // object rather than an array.
-                        val itemArray = channelObject.getJSONArray("item")
+                        // A feed of one item gives "item" as a single object rather than an
+                        // array.
+                        val itemArray = channelObject.optJSONArray("item")
+                            ?: JSONArray().put(channelObject.getJSONObject("item"))
                         if (itemArray != null && itemArray.length() > 0) {
                             Log.e(TAG, "re Gson itemArray: $itemArray")
                             val lst: MutableList<BusinessNewsModel> = ArrayList()
@@ -146,12 +155,13 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
                             for (i in 0 until itemArray.length()) {
                                 val itemObject = itemArray.getJSONObject(i)
 
-                                // Retrieve the "link", "description", "title", "pubDate", and "guid" elements from the "item" object
-                                val link = itemObject.getString("link")
-                                val description = itemObject.getString("description")
-                                val title = itemObject.getString("title")
-                                val pubDate = itemObject.getString("pubDate")
-                                val guid = itemObject.getString("guid")
+                                // Retrieve the "link", "description", "title", "pubDate", and "guid" elements from the "item" object;
+                                // a missing one is read as ""
+                                val link = itemObject.optString("link")
+                                val description = itemObject.optString("description")
+                                val title = itemObject.optString("title")
+                                val pubDate = itemObject.optString("pubDate")
+                                val guid = itemObject.optString("guid")
 
                                 val businessNewsModel = BusinessNewsModel()
                                 businessNewsModel.details = description
@@ -168,8 +178,9 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
                             }
                             if (lst.size > 0) {
                                 Log.e(TAG, "getBusinessNewsApi Lst : " + lst.size)
+                                // A screen left before the reply arrived lists nothing.
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    setBusinessNewsAdapter(lst)
+                                    if (isAdded) setBusinessNewsAdapter(lst)
                                 }
                             } else {
                                 Log.e(TAG, "getBusinessNewsApi : News Data not found")
@@ -180,8 +191,9 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
                 }
             }
         } else {
-            // On a non-successful response, only the dialog is dismissed. No list is shown and no
-            // message appears.
+            // On a failed call or a non-successful response, only the dialog is dismissed and the
+            // response closed. No list is shown and no message appears.
+            response?.close()
             CoroutineScope(Dispatchers.Main).launch {
                 PriceAlert.hideProgressDialog()
             }

@@ -145,6 +145,8 @@ class DashboardFragment : Fragment(),
     }
 
     private fun initBroadcast() {
+        // A recreated view replaces the receiver that the earlier view registered.
+        stockBroadCastReceiver?.let { LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(it) }
         stockBroadCastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 // Only this action is handled, and only an extra equal to "1" triggers a reload.
@@ -166,12 +168,13 @@ class DashboardFragment : Fragment(),
         val filter = IntentFilter()
         filter.addAction("com.alnera.view.activity")
         // The receiver is registered through LocalBroadcastManager, so only broadcasts from this
-        // process reach it. It is unregistered in onDestroy.
+        // process reach it. It is unregistered when replaced and in onDestroy.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(stockBroadCastReceiver as BroadcastReceiver, filter)
     }
 
     private fun initObserver() {
-        stockDataModel.stockData.observe(requireActivity()) { it: StockList ->
+        // The observers are tied to this view's lifecycle, so they are removed with the view.
+        stockDataModel.stockData.observe(viewLifecycleOwner) { it: StockList ->
             Log.e(TAG, "SearchStock : ${Gson().toJson(it)}")
             val stockList = it.result.toMutableList()
             stockList.removeIf { it1 ->
@@ -187,7 +190,7 @@ class DashboardFragment : Fragment(),
                 updateSearchAdapter(stockList)
             }
         }
-        stockDataModel.stockDataOverView.observe(requireActivity()) {
+        stockDataModel.stockDataOverView.observe(viewLifecycleOwner) {
             Log.e(TAG, "StockDataOverView : ${Gson().toJson(it)}")
             PriceAlert.hideProgressDialog()
 
@@ -224,7 +227,7 @@ class DashboardFragment : Fragment(),
         if (alertStockList.isNotEmpty()) {
             // The spinner is stopped whether or not any alerts exist.
             binding.swipeContainer.isRefreshing = false
-            if (!isDetached || isAdded || isVisible) {
+            if (!isDetached && isAdded || isVisible) {
                 updateAdapter(alertStockList as MutableList<AlertStockData>)
             }
         } else {
@@ -248,7 +251,10 @@ class DashboardFragment : Fragment(),
         val searchStockAdapter = SearchStockAdapter(stockList, this)
         val linearLayoutManager = LinearLayoutManager(requireActivity())
         binding.rvSearchList.layoutManager = linearLayoutManager
-        binding.rvSearchList.addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
+        // One divider serves every result list.
+        if (binding.rvSearchList.itemDecorationCount == 0) {
+            binding.rvSearchList.addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
+        }
         binding.rvSearchList.adapter = searchStockAdapter
     }
 
@@ -359,14 +365,15 @@ class DashboardFragment : Fragment(),
             var validDate: String = tvValidTill.text.toString()
 
 
+            // A limit that is no number, such as a lone ".", counts as empty.
             val minPrice = if (low.isNotEmpty()) {
-                low.toDouble()
+                low.toDoubleOrNull() ?: 0.0
             } else {
                 0.0
             }
 
             val maxPrice = if (high.isNotEmpty()) {
-                high.toDouble()
+                high.toDoubleOrNull() ?: 0.0
             } else {
                 0.0
             }
@@ -588,14 +595,15 @@ class DashboardFragment : Fragment(),
             price = stockPrice!!
             validDate = tvValidTill.text.toString()
 
+            // A limit that is no number, such as a lone ".", counts as empty.
             val priceBelow = if (low.isNotEmpty()) {
-                low.toDouble()
+                low.toDoubleOrNull() ?: 0.0
             } else {
                 0.0
             }
 
             val priceAbove = if (high.isNotEmpty()) {
-                high.toDouble()
+                high.toDoubleOrNull() ?: 0.0
             } else {
                 0.0
             }
@@ -926,10 +934,12 @@ class DashboardFragment : Fragment(),
                     // Deleting needs the network even though only the local row is removed. When
                     // offline, a toast is shown and the row is kept.
                     if (NetworkUtils.isInternetAvailable(requireActivity())) {
-                        // The row is deleted only if its stockId is still stored. The progress
-                        // dialog is hidden and the list refreshed only in that case.
+                        // The row is deleted only if its stockId is still stored; the list is then
+                        // refreshed. The progress dialog is hidden in either case.
                         if (stockDatabase.stockDao().checkStockExists(deleteDetailsData.stockId)) {
                             deleteStockFromDialog(deleteDetailsData)
+                        } else {
+                            withContext(Dispatchers.Main) { PriceAlert.hideProgressDialog() }
                         }
                     } else {
                         withContext(Dispatchers.Main) {

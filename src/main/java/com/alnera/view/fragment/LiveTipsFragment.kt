@@ -40,6 +40,8 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
     private var interstitialAdsCount = -1
     private val TAG = "LiveTipsFragment"
     private var currentPage = 1
+    /** Tips received so far, counted before the WhatsApp/Telegram filter; tips_n is their total. */
+    private var receivedTipsCount = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLiveTipsBinding.inflate(inflater, container, false)
@@ -132,15 +134,16 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
         // The tips already held were listed before (or on an earlier visit); only the reply to
         // this request is added, by the one observer left registered.
         val shownTips = stockDataModel?.liveTipsDataOverView?.value
-        stockDataModel?.liveTipsDataOverView?.removeObservers(requireActivity())
+        stockDataModel?.liveTipsDataOverView?.removeObservers(viewLifecycleOwner)
         stockDataModel?.getLiveTips(requireActivity(), currentPage)
 
-        // The observer is tied to the activity's lifecycle, not the fragment's, so it can still
-        // fire after this fragment is detached; the check below guards against that.
-        stockDataModel?.liveTipsDataOverView?.observe(requireActivity()) {
+        // The observer is tied to this view's lifecycle, so it is removed with the view; the check
+        // below guards against a fragment that is no longer added.
+        stockDataModel?.liveTipsDataOverView?.observe(viewLifecycleOwner) {
             if (activity != null && isAdded && (it == null || it !== shownTips)) {
                 if (it != null) {
                     val dataList: List<LiveTipsModel> = it.liveTipsList
+                    receivedTipsCount += dataList.size
                     var newDataList: ArrayList<LiveTipsModel> = arrayListOf()
                     if (dataList.isNotEmpty()){
                         // Skip entries whose name mentions WhatsApp or Telegram
@@ -167,14 +170,15 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
                             liveTipsAdapter.removeLoadingFooter()
                             isDataLoading = false
                             liveTipsAdapter.addAll(newDataList)
-                            if (currentPage != newDataList.size) {
+                            // The last page is the one that brings the tips received to tips_n.
+                            if (receivedTipsCount < (it.tipsN.toIntOrNull() ?: 0)) {
                                 liveTipsAdapter.addLoadingFooter()
                             } else {
                                 isDataLastPage = true
                             }
                         } else {
                             liveTipsAdapter.addAll(newDataList)
-                            if (currentPage <= newDataList.size) {
+                            if (receivedTipsCount < (it.tipsN.toIntOrNull() ?: 0)) {
                                 liveTipsAdapter.addLoadingFooter()
                             } else {
                                 isDataLastPage = true

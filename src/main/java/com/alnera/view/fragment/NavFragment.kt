@@ -156,7 +156,6 @@ class NavFragment : Fragment() {
         )
         if (interstitialAdsCount >= Utility.interstitialAdsLoadCount){
             if (interstitialAd != null) {
-                interstitialAd!!.show(activity)
                 // Both dismissal and show failure clear the shared ad and perform the back
                 // navigation. Back is therefore delayed until the ad is gone.
                 interstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -180,6 +179,7 @@ class NavFragment : Fragment() {
                         Log.e("TAG", "The ad was shown.")
                     }
                 }
+                interstitialAd!!.show(activity)
                 // The counter resets only in this branch. With no cached ad, the raised count
                 // stays, and the next tap tries again.
                 PriceAlertPrefManager.getInstance(requireActivity()).clearFullScreenAdsCount("interstitialAdCount")

@@ -90,9 +90,14 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
      * progress dialog.
      */
     internal fun callOnNewsApiList(isReloadData: Boolean) {
-        // Offline returns before any dialog or request.
+        // Offline returns before any dialog or request. A next page not fetched is asked for again
+        // on the next scroll.
         if (!requireActivity().isNetworkAvailable()) {
             requireActivity().toastInfo(getString(R.string.check_connection))
+            if (isReloadData) {
+                currentPage -= 1
+                isDataLoading = false
+            }
             return
         }
         if (!isReloadData) {
@@ -103,24 +108,29 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
         // The news already held was listed before (or on an earlier visit); only the reply to this
         // request is added, by the one observer left registered.
         val shownNews = newsDataModel?.newsOverView?.value
-        newsDataModel?.newsOverView?.removeObservers(requireActivity())
+        newsDataModel?.newsOverView?.removeObservers(viewLifecycleOwner)
         newsDataModel?.getNews(
             requireActivity(),
             currentPage.toString(),
             totalPage.toString(),
             "en"
         )
-        newsDataModel?.newsOverView?.observe(requireActivity()) { onNewsList ->
+        newsDataModel?.newsOverView?.observe(viewLifecycleOwner) { onNewsList ->
             if (onNewsList != null && onNewsList === shownNews) return@observe
             PriceAlert.hideProgressDialog()
             Log.e(TAG, "onGoingList : ${Gson().toJson(onNewsList)}")
-            // An empty first load hides the list; an empty next page only removes the footer.
+            // An empty first load hides the list; an empty next page removes the footer and ends
+            // paging, while a failed one only removes the footer.
             if (onNewsList == null || onNewsList.isEmpty()) {
                 if (!isReloadData) {
                     binding.idRvNewsData.gone()
                     Log.e(TAG, "No Data found")
                 } else {
                     onNewsAdapter?.removeLoadingFooter()
+                    if (onNewsList != null) {
+                        isDataLoading = false
+                        isDataLastPage = true
+                    }
                 }
             } else {
                 binding.idRvNewsData.visible()
@@ -185,8 +195,8 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
             PaginationScrollListener(linearLayoutManager) {
             override fun loadMoreItems() {
                 Log.e(TAG, "loadMoreItems")
-                // isDataLoading is cleared only when a non-empty next page arrives in the
-                // observer.
+                // isDataLoading is cleared when a next page, even an empty one, arrives in the
+                // observer, or when it cannot be asked for offline.
                 isDataLoading = true
                 currentPage += 1
                 callOnNewsApiList(true)
