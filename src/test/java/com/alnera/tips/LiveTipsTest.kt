@@ -129,6 +129,13 @@ class LiveTipsTest {
         row(12).findViewById<View>(R.id.cvStocks).performClick()
         assertEquals("9001", (shadowOf(activity).nextStartedActivity.getSerializableExtra("stocksDetailsData") as DataModel).stockId)
 
+        // Back from News to this tab lists page 1 again, with its footer.
+        openTab(R.id.menu_businessNews, R.id.idRvNewsData)
+        activity.onBackPressed()
+        TestSupport.waitFor { activity.findViewById<RecyclerView>(R.id.idRvLiveTips)?.adapter?.itemCount == 6 }
+        settle()
+        assertEquals(listOf("Nilgiri Steel Ltd", "Bharat Polymers Ltd", "Deccan Infotech Ltd", "Coastal Power Corporation Ltd", "footer", "ad"), rows())
+
         // Coming back to the tab asks for page 1 again; its rows are listed once. The left tab's
         // view no longer observes the tips.
         openTab(R.id.menu_home, R.id.svStock)

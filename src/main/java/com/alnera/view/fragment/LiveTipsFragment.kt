@@ -114,6 +114,11 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
             }
 
         })
+        // A view recreated from the back stack lists from page 1 again.
+        currentPage = 1
+        receivedTipsCount = 0
+        isDataLastPage = false
+        isDataLoading = false
         // Only the first page shows a blocking dialog; later pages use the loading footer.
         PriceAlert.showProgressDialog(getString(R.string.please_wait), requireActivity())
         callLiveTipsApi(false)
