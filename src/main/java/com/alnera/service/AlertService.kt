@@ -226,12 +226,12 @@ class AlertService : LifecycleService() {
                                     if (alertStockData != null) {
                                         val strHighRange = alertStockData!!.stockHighValue
                                         val strLowRange = alertStockData!!.stockLowValue
-                                        // A missing or empty threshold becomes 0.0, and 0.0 means
-                                        // that side has no alert.
+                                        // A missing, empty or unparsable threshold (a lone ".")
+                                        // becomes 0.0, and 0.0 means that side has no alert.
                                         val hi =
-                                            if (strHighRange != null && strHighRange.isNotEmpty()) strHighRange.toDouble() else 0.0
+                                            if (strHighRange != null && strHighRange.isNotEmpty()) strHighRange.toDoubleOrNull() ?: 0.0 else 0.0
                                         val lo =
-                                            if (strLowRange != null && strLowRange.isNotEmpty()) strLowRange.toDouble() else 0.0
+                                            if (strLowRange != null && strLowRange.isNotEmpty()) strLowRange.toDoubleOrNull() ?: 0.0 else 0.0
                                         val strCurrentDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
                                             .format(Date())
                                         // Today's date goes through the same day-only format as

@@ -171,7 +171,7 @@ class PriceCheckTest {
         // A fresh install: the first pass finds no alerts; they are checked one interval later.
         Robolectric.buildService(AlertService::class.java).create().startCommand(0, 1)
         settle()
-        store(alert("NSL", "Nilgiri Steel", "1200", "", day(0)),                      // high reached: flag + notification
+        store(alert("NSL", "Nilgiri Steel", "1200", ".", day(0)),                     // high reached: flag + notification; "." is no low limit
             alert("BPL", "Bharat Polymers", "300", "", day(3), isHigh = true),        // already flagged: no new notification
             alert("DIT", "Deccan Infotech", "", "3600", day(2)),                     // low reached
             alert("EBK", "Eastern Bank", "700", "600", day(1), isHigh = true, isLow = true)) // back in range: flags cleared
