@@ -35,7 +35,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // below is still processed.
             try {
                 val json = JSONObject(remoteMessage.data)
-                handleDataMessage(json, remoteMessage.data.toString())
+                handleDataMessage(json)
             } catch (e: Exception) {
                 Log.e(TAG, "Exception: " + e.message)
             }
@@ -64,7 +64,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Missing keys default to "". A notification is shown only when "message" is non-empty.
      */
-    private fun handleDataMessage(json: JSONObject, bodyData: String) {
+    private fun handleDataMessage(json: JSONObject) {
         Log.e(TAG, "push json: $json")
         try {
             // The payload may wrap the actual fields in a nested "data" object, which arrives as

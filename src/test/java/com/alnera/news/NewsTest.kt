@@ -83,6 +83,15 @@ class NewsTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
+    /** Opens News, then its Business tab, and returns the first row once [rows] rows are listed. */
+    private fun businessRowsListed(rows: Int): View {
+        openNewsTab()
+        openBusinessTab()
+        TestSupport.waitFor { count(R.id.idRvBusinessNews) > 0 }
+        assertEquals(rows, count(R.id.idRvBusinessNews))
+        return row(R.id.idRvBusinessNews, 0)
+    }
+
     private fun scrollToEnd(expectedCount: Int) {
         val list = activity.findViewById<RecyclerView>(R.id.idRvNewsData)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -135,11 +144,7 @@ class NewsTest {
 
     @Test
     fun businessTabListsFeedAndOpensTheTappedStory() {
-        openNewsTab()
-        openBusinessTab()
-        TestSupport.waitFor { count(R.id.idRvBusinessNews) > 0 }
-        assertEquals(12, count(R.id.idRvBusinessNews))
-        val first = row(R.id.idRvBusinessNews, 0)
+        val first = businessRowsListed(12)
         assertEquals("Nilgiri Steel lifts output guidance after strong quarter", text(first, R.id.tvData))
         assertEquals("Source: Money Control", text(first, R.id.idTvAuthor))
         assertEquals("1 hour ago", text(first, R.id.tvDate))
@@ -211,11 +216,7 @@ class NewsTest {
         val address = System.getProperty("alnera.server")
         try {
             System.setProperty("alnera.server", "http://127.0.0.1:${feed.address.port}")
-            openNewsTab()
-            openBusinessTab()
-            TestSupport.waitFor { count(R.id.idRvBusinessNews) > 0 }
-            assertEquals(1, count(R.id.idRvBusinessNews))
-            val row = row(R.id.idRvBusinessNews, 0)
+            val row = businessRowsListed(1)
             assertEquals("Rupee firms against the dollar", text(row, R.id.tvData))
             assertEquals(View.GONE, row.findViewById<View>(R.id.ivNews).visibility)
 

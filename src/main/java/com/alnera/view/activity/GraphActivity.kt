@@ -77,8 +77,8 @@ class GraphActivity : AppCompatActivity() {
     private var interstitialAdsCount = -1
 
     private fun initRepo() {
-        // The stock id is part of the base URL, so each screen builds its own client for one
-        // stock.
+        // Each screen builds its own client and repository for one stock, so its graph data is its
+        // own. The repository asks the chart of the stock id it is given.
         val BASE_URL = "${ApiClient.SERVER_URL}/api/company/" + stockID + "/"
         val apiService: ApiService = ApiClient.getGraphClient(BASE_URL).create(ApiService::class.java)
         commonRepository = CommonRepository(apiService, this.applicationContext)

@@ -149,6 +149,8 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
                 if (it != null) {
                     val dataList: List<LiveTipsModel> = it.liveTipsList
                     receivedTipsCount += dataList.size
+                    // The last page is the one that brings the tips received to tips_n.
+                    val isLastTipsPage = receivedTipsCount >= (it.tipsN.toIntOrNull() ?: 0)
                     var newDataList: ArrayList<LiveTipsModel> = arrayListOf()
                     if (dataList.isNotEmpty()){
                         // Skip entries whose name mentions WhatsApp or Telegram
@@ -175,15 +177,14 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
                             liveTipsAdapter.removeLoadingFooter()
                             isDataLoading = false
                             liveTipsAdapter.addAll(newDataList)
-                            // The last page is the one that brings the tips received to tips_n.
-                            if (receivedTipsCount < (it.tipsN.toIntOrNull() ?: 0)) {
+                            if (!isLastTipsPage) {
                                 liveTipsAdapter.addLoadingFooter()
                             } else {
                                 isDataLastPage = true
                             }
                         } else {
                             liveTipsAdapter.addAll(newDataList)
-                            if (receivedTipsCount < (it.tipsN.toIntOrNull() ?: 0)) {
+                            if (!isLastTipsPage) {
                                 liveTipsAdapter.addLoadingFooter()
                             } else {
                                 isDataLastPage = true
