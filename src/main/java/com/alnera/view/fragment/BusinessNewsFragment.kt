@@ -46,7 +46,7 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
     private lateinit var binding: FragmentBusinessNewsBinding
     private val TAG = "BusinessNewsFragment"
 
-    private val stockTipsViewModel by lazy {
+    private val stockDataModel by lazy {
         ViewModelProvider(this)[StockDataModel::class.java]
     }
 
@@ -205,13 +205,12 @@ class BusinessNewsFragment : Fragment(), BusinessNewsAdapter.BusinessNewsClickLi
      * Called on Main after a successful parse. It builds a new adapter and layout manager on each
      * call.
      */
-    private fun setBusinessNewsAdapter(lstWatchList: MutableList<BusinessNewsModel>) {
+    private fun setBusinessNewsAdapter(lstBusinessNews: MutableList<BusinessNewsModel>) {
         val linManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        businessNewsAdapter = BusinessNewsAdapter(lstWatchList, this)
+        businessNewsAdapter = BusinessNewsAdapter(lstBusinessNews, this)
         binding.idRvBusinessNews.layoutManager = linManager
-        val requireActivity = requireActivity()
-        val adsPref = PriceAlertPrefManager.getInstance(requireActivity)
+        val adsPref = PriceAlertPrefManager.getInstance(requireActivity())
         // Use the stored value
         val isNativeShow = adsPref.getStringPref("interstitialAd")
         // The plain adapter is set first and stays in place unless the stored flag is exactly "1".

@@ -12,22 +12,22 @@ import kotlin.jvm.internal.Ref
  */
 class DashboardConfirmClickListener(
     private val fragment: DashboardFragment,
-    private val errorView: TextView,
-    private val nameInput: EditText,
-    private val priceInput: EditText,
-    private val priceRef: Ref.ObjectRef<*>,
-    private val dateView: TextView,
-    private val dateRef: Ref.ObjectRef<*>,
+    private val tvStockName: TextView,
+    private val edtBelow: EditText,
+    private val edtAbove: EditText,
+    private val stockPrice: Ref.ObjectRef<*>,
+    private val tvValidTill: TextView,
+    private val strPriceSelect: Ref.ObjectRef<*>,
     private val dialog: Dialog,
-    private val highRef: Ref.ObjectRef<*>,
-    private val lowRef: Ref.ObjectRef<*>,
-    private val selectRef: Ref.ObjectRef<*>,
-    private val marketRef: Ref.ObjectRef<*>,
-    private val idRef: Ref.ObjectRef<*>,
-    private val scriptRef: Ref.ObjectRef<*>,
+    private val stockId: Ref.ObjectRef<*>,
+    private val updateTimeStamp: Ref.ObjectRef<*>,
+    private val isHigh: Ref.ObjectRef<*>,
+    private val isLow: Ref.ObjectRef<*>,
+    private val dayHigh: Ref.ObjectRef<*>,
+    private val dayLow: Ref.ObjectRef<*>,
     private val data: AlertStockData
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        DashboardFragment.onConfirmClick(fragment, errorView, nameInput, priceInput, priceRef, dateView, dateRef, dialog, highRef, lowRef, selectRef, marketRef, idRef, scriptRef, data, view)
+        DashboardFragment.onConfirmClick(fragment, tvStockName, edtBelow, edtAbove, stockPrice, tvValidTill, strPriceSelect, dialog, stockId, updateTimeStamp, isHigh, isLow, dayHigh, dayLow, data, view)
     }
 }

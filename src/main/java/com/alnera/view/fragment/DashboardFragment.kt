@@ -151,8 +151,8 @@ class DashboardFragment : Fragment(),
             override fun onReceive(context: Context?, intent: Intent) {
                 // Only this action is handled, and only an extra equal to "1" triggers a reload.
                 // Any other value, or a missing extra, is logged and ignored.
-                if (intent.action == "com.alnera.view.activity") {
-                    val stockBroadcast: String? = intent.getStringExtra("com.alnera.service.STOCK_UPDATED")
+                if (intent.action == PriceAlert.ACTIVITY_BROADCAST_ACTION) {
+                    val stockBroadcast: String? = intent.getStringExtra(PriceAlert.STOCK_UPDATED)
                     Log.e(TAG, "stockBroadcast : $stockBroadcast")
                     if (stockBroadcast != null) {
                         if (stockBroadcast == "1") {
@@ -166,7 +166,7 @@ class DashboardFragment : Fragment(),
             }
         }
         val filter = IntentFilter()
-        filter.addAction("com.alnera.view.activity")
+        filter.addAction(PriceAlert.ACTIVITY_BROADCAST_ACTION)
         // The receiver is registered through LocalBroadcastManager, so only broadcasts from this
         // process reach it. It is unregistered when replaced and in onDestroy.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(stockBroadCastReceiver as BroadcastReceiver, filter)
@@ -177,8 +177,8 @@ class DashboardFragment : Fragment(),
         stockDataModel.stockData.observe(viewLifecycleOwner) { it: StockList ->
             Log.e(TAG, "SearchStock : ${Gson().toJson(it)}")
             val stockList = it.result.toMutableList()
-            stockList.removeIf { it1 ->
-                it1 == null
+            stockList.removeIf { stockResult ->
+                stockResult == null
             }
             stockList.removeAll(DashboardStockFilter)
             PriceAlert.hideProgressDialog()
@@ -269,9 +269,9 @@ class DashboardFragment : Fragment(),
         }
 
         val stockAdapter = StockAdapter(stockList, this)
-        val linearLayoutManager1 = LinearLayoutManager(requireActivity())
+        val linearLayoutManager = LinearLayoutManager(requireActivity())
 
-        binding.rvStockList.layoutManager = linearLayoutManager1
+        binding.rvStockList.layoutManager = linearLayoutManager
         binding.rvStockList.itemAnimator = DefaultItemAnimator()
         binding.rvStockList.adapter = stockAdapter
 
@@ -282,7 +282,7 @@ class DashboardFragment : Fragment(),
             val mAdapter: RecyclerView.Adapter<*> =
                 AdmobNativeAdAdapter.Builder.with(
                     requireActivity().getString(R.string.native_ad),
-                    stockAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>,
+                    stockAdapter,
                     "medium"
                 )
                     .adItemInterval(2)
@@ -786,7 +786,7 @@ class DashboardFragment : Fragment(),
             if (list != null) {
                 // New alerts are capped at four. Once the list holds 4 or more, the max-stocks
                 // dialog is shown and nothing is inserted.
-                if (list.size >= 4) {
+                if (list.size >= PriceAlert.maxAlertLimit) {
                     withContext(Dispatchers.Main) {
                         showMaxStocksDialog()
                     }
@@ -982,8 +982,8 @@ class DashboardFragment : Fragment(),
     }
 
     private fun sendActivityToServiceBroadcastAction(serviceAction: String) {
-        val serviceBroadcast = Intent("com.alnera.service.alertService")
-        serviceBroadcast.putExtra("com.alnera.service.RESET_SERVICE", serviceAction)
+        val serviceBroadcast = Intent(PriceAlert.SERVICE_BROADCAST_ACTION)
+        serviceBroadcast.putExtra(PriceAlert.RESET_SERVICE, serviceAction)
         LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(serviceBroadcast)
     }
 

@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Ref
  * Forwards clicks to DashboardFragment.onTabClick with the same views and holder on every click.
  */
 class DashboardTabClickListener(
-    private val buyTab: TextView,
+    private val tvAbove: TextView,
     private val fragment: DashboardFragment,
-    private val sellTab: TextView,
-    private val holdTab: TextView,
-    private val selectedType: Ref.ObjectRef<*>,
-    private val buyLayout: LinearLayout,
-    private val sellLayout: LinearLayout
+    private val tvBelow: TextView,
+    private val tvBoth: TextView,
+    private val strPriceSelect: Ref.ObjectRef<*>,
+    private val llAbove: LinearLayout,
+    private val llBelow: LinearLayout
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        DashboardFragment.onTabClick(buyTab, fragment, sellTab, holdTab, selectedType, buyLayout, sellLayout, view)
+        DashboardFragment.onTabClick(tvAbove, fragment, tvBelow, tvBoth, strPriceSelect, llAbove, llBelow, view)
     }
 }

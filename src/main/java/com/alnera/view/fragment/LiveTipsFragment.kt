@@ -28,7 +28,6 @@ import com.alnera.view.activity.LiveTipsWebDetailActivity
 import com.alnera.viewmodels.LiveStockDataModel
 import com.alnera.viewmodels.LiveStockModelFactory
 
-import java.io.Serializable
 
 class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
     private lateinit var binding: FragmentLiveTipsBinding
@@ -109,8 +108,8 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
                 callLiveTipsApi(true)
             }
 
-            override fun setLoading(lode: Boolean) {
-                isDataLoading = lode
+            override fun setLoading(value: Boolean) {
+                isDataLoading = value
             }
 
         })
@@ -215,9 +214,7 @@ class LiveTipsFragment : Fragment(), LiveTipsAdapter.TipsClickListener {
         dataModel.stockId = data.tipId
 
         val intent = Intent(requireActivity(), LiveTipsWebDetailActivity::class.java)
-        // The cast selects the Serializable overload of putExtra; it throws if DataModel does not
-        // implement Serializable.
-        intent.putExtra("stocksDetailsData", dataModel as Serializable)
+        intent.putExtra("stocksDetailsData", dataModel)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(intent)
         // Together with FLAG_ACTIVITY_NO_ANIMATION, this suppresses the transition on both sides.

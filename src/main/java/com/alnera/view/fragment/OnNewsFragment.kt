@@ -138,9 +138,9 @@ class OnNewsFragment : Fragment(), OnNewsAdapter.OnNewsListener {
                     // The footer is removed before appending so it stays after the last item.
                     onNewsAdapter?.removeLoadingFooter()
                     isDataLoading = false
-                    if (onNewsList!!.isNotEmpty()) {
+                    if (onNewsList.isNotEmpty()) {
 
-                        onNewsAdapter?.addAll(onNewsList!!)
+                        onNewsAdapter?.addAll(onNewsList)
                         // Integer division: if itemCount is 30, 30 / 10 = 3 ≤ 10 and a footer is
                         // added; the last-page flag is set only once itemCount reaches 110 (110 /
                         // 10 = 11).

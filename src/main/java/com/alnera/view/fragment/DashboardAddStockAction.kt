@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Holds the values for one saveAlertData call.
  */
-class DashboardAddStockAction2(
+class DashboardAddStockAction(
     private val fragment: DashboardFragment,
     private val strStockName: String,
     private val price: Ref.ObjectRef<String>,

@@ -2,7 +2,7 @@ package com.alnera.view.fragment
 
 import com.alnera.models.AlertStockData
 
-suspend fun DashboardFragment.updateStockFromDialogAgain(
+suspend fun DashboardFragment.updateStockFromDialog(
     strStockName: String,
     price: String,
     highPrice: String,
@@ -17,8 +17,8 @@ suspend fun DashboardFragment.updateStockFromDialogAgain(
     dayLow: String?,
     alertStockData: AlertStockData
 ) {
-    // This reads strMarket as it is now, so it must run before finishStockUpdate resets it to "N".
-    // A null stockId becomes "null".
+    // The market comes from the fragment's current strMarket, not from a parameter, so this must
+    // run before finishStockUpdate resets it to "N". A null stockId is forwarded as the text "null".
     updateAlertStockData(
         strStockName, price, highPrice, lowPrice, validDate, strMarket, stockId.toString(),
         strPriceSelect, updateTimeStamp, isHigh, isLow, dayHigh, dayLow, alertStockData
