@@ -126,9 +126,8 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
      */
     private fun loadInterstitialAds(activity: Activity) {
 
-        val isShow =
+        isShowInterstitialAds =
             PriceAlertPrefManager.getInstance(activity).getStringPref("interstitialAd")
-        isShowInterstitialAds = isShow
 
         if (isShowInterstitialAds != "1") {
             return
@@ -138,9 +137,8 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
             if (interstitialAd != null) {
                 return
             } else {
-                val adCount = PriceAlertPrefManager.getInstance(activity)
+                interstitialAdsCount = PriceAlertPrefManager.getInstance(activity)
                     .getFullScreenAdsCount("interstitialAdCount")
-                interstitialAdsCount = adCount
 
                 if (interstitialAdsCount >= Utility.interstitialAdsLoadCount) {
                     val adRequest: AdRequest = AdRequest.Builder().build()
@@ -247,28 +245,27 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
         }
         commonDataModel.aboutUsData()
 
-        val observer = commonDataModel.aboutUsData
         // The observer is tied to this activity's lifecycle, so updates stop when it is destroyed.
-        observer.observe(this, { data ->
+        commonDataModel.aboutUsData.observe(this, { data ->
 
             val status = data.status
             if (status == "1") {
                 PriceAlert.hideProgressDialog()
 
                 // Only the first entry of aboutUsList drives this screen; an empty list hides it.
-                val dataList = data.aboutUsList.getOrNull(0)
+                val aboutUs = data.aboutUsList.getOrNull(0)
                 val baseUrl = data.url
-                if (dataList != null) {
+                if (aboutUs != null) {
                     binding.idLLAbout.visibility = View.VISIBLE
                     // Title and description are replaced only when non-empty, so the layout's own
                     // text stays otherwise.
-                    if (dataList.title != null && dataList.title?.length!! > 0) {
-                        binding.idTvTitle.text = Html.fromHtml(dataList.title, Html.FROM_HTML_MODE_LEGACY)
+                    if (aboutUs.title != null && aboutUs.title?.length!! > 0) {
+                        binding.idTvTitle.text = Html.fromHtml(aboutUs.title, Html.FROM_HTML_MODE_LEGACY)
                     }
-                    if (dataList.contentData != null && dataList.contentData?.length!! > 0) {
-                        binding.idTvDesc.text = Html.fromHtml(dataList.contentData, Html.FROM_HTML_MODE_LEGACY)
+                    if (aboutUs.contentData != null && aboutUs.contentData?.length!! > 0) {
+                        binding.idTvDesc.text = Html.fromHtml(aboutUs.contentData, Html.FROM_HTML_MODE_LEGACY)
                     }
-                    val appInfoList = dataList.appsInfoList
+                    val appInfoList = aboutUs.appsInfoList
                     if (appInfoList.isNotEmpty()) {
                         // A non-empty app list expects data.url to be present, because it is the
                         // base for the app entries.
@@ -289,8 +286,8 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
         })
     }
 
-    private fun setAppListAdapter(businessNewsList: List<AboutUsModel.AppsInfoModel>, baseUrl: String) {
-        val adapter = AppListAdapter(businessNewsList, baseUrl, this@AboutUsActivity)
+    private fun setAppListAdapter(appInfoList: List<AboutUsModel.AppsInfoModel>, baseUrl: String) {
+        val adapter = AppListAdapter(appInfoList, baseUrl, this@AboutUsActivity)
 
         val dividerItemDecoration = DividerItemDecoration(binding.idRvAppList.context, DividerItemDecoration.VERTICAL)
         binding.idRvAppList.addItemDecoration(dividerItemDecoration)
@@ -346,11 +343,9 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
     }
 
     private fun initMobAds() {
-        val isBannerAd = PriceAlertPrefManager.getInstance(this).getStringPref("bannerAd")
-        isBannerAds = isBannerAd
-        val isInterstitialAd =
+        isBannerAds = PriceAlertPrefManager.getInstance(this).getStringPref("bannerAd")
+        isInterstitialAds =
             PriceAlertPrefManager.getInstance(this).getStringPref("interstitialAd")
-        isInterstitialAds = isInterstitialAd
 
         // Banner ads show only when the stored flag is exactly "1".
         if (isBannerAds == "1") {
@@ -359,8 +354,8 @@ class AboutUsActivity : AppCompatActivity(), AppListAdapter.AppClickListener {
             adView = Utility.setAdaptiveBannerAd(binding.adContainerView, this)
 
             adView?.adListener = object : AdListener() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     // A failed banner collapses its container so no empty space is left.
                     binding.adContainerView.gone()
                 }

@@ -70,8 +70,8 @@ class FeedbackActivity : AppCompatActivity() {
 
     // Banner Ads
     private fun initMobAds() {
-        isBannerAds= PriceAlertPrefManager.getInstance(this).getStringPref("bannerAd").toString()
-        isInterstitialAds = PriceAlertPrefManager.getInstance(this).getStringPref("interstitialAd").toString()
+        isBannerAds= PriceAlertPrefManager.getInstance(this).getStringPref("bannerAd")
+        isInterstitialAds = PriceAlertPrefManager.getInstance(this).getStringPref("interstitialAd")
 
         // Only "1" turns banners on. The container is hidden when the ad fails to load and shown
         // again when one loads.
@@ -193,7 +193,7 @@ class FeedbackActivity : AppCompatActivity() {
      */
     private fun loadInterstitialAds(context: Activity = this) {
         isShowInterstitialAds =
-            PriceAlertPrefManager.getInstance(context).getStringPref("interstitialAd").toString()
+            PriceAlertPrefManager.getInstance(context).getStringPref("interstitialAd")
         if(isShowInterstitialAds != "1")
             return
 

@@ -316,22 +316,21 @@ class GraphActivity : AppCompatActivity() {
 
         commonDataModel.graphData(this, intervalTime, screenerId)
         commonDataModel.getGraphData()
-            .observe(this){ commonListModel: GraphResModel? ->
+            .observe(this){ graphResModel: GraphResModel? ->
                 PriceAlert.hideProgressDialog()
                 // A null result or an empty dataset list leaves the previous chart as it is.
-                if (commonListModel != null) {
+                if (graphResModel != null) {
 
                     // Only the first dataset in the response is plotted.
-                    if(commonListModel.datasets.size > 0) {
-                        val graphDatasets: GraphResModel.GraphModel =
-                            commonListModel.datasets[0] as GraphResModel.GraphModel
+                    if(graphResModel.datasets.size > 0) {
+                        val graphDatasets: GraphResModel.GraphModel = graphResModel.datasets[0]
 
                         val pricesHigh: MutableList<Entry> = ArrayList()
                         if(graphDatasets.values != null && graphDatasets.values.size >0){
                             for(i in 0 until graphDatasets.values.size) {
                                 // Each row is read as [date string, price string]. The date
                                 // becomes epoch milliseconds, which serves as the chart's x value.
-                                val value = graphDatasets.values[i] as MutableList<String>?
+                                val value = graphDatasets.values[i]
                                 if(value != null && value.size >0) {
                                     val time = Utility.getMilliFromDate(value[0])
                                     val price = value[1].toFloat()

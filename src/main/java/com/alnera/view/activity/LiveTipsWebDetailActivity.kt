@@ -243,10 +243,10 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
                     binding.tabLayout.visibility = View.VISIBLE
                     view.evaluateJavascript(
                         "document.getElementById('quarters').innerHTML"
-                    ) { s ->
-                        Log.e("processHtml", "value : $s")
+                    ) { value ->
+                        Log.e("processHtml", "value : $value")
                         if (htmlDataQtr == null) {
-                            htmlDataQtr = s!!
+                            htmlDataQtr = value!!
                             if (htmlDataQtr != null) {
                                 binding.idWebQuarters
                                     .loadUrl(
@@ -547,9 +547,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
             if (bodyData.isEmpty()) {
                 bodyData = htmlData ?: ""
             }
-            val finalData = htmlData
-
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebQuarters.post {
                     binding.idWebQuarters.visible()
                     binding.idWebQuarters.loadDataWithBaseURL(
@@ -577,9 +575,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
             if (bodyData.isEmpty()) {
                 bodyData = htmlData ?: ""
             }
-            val finalData = htmlData
-
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebBalanceSheet.post {
                     binding.idWebBalanceSheet.loadDataWithBaseURL(
                         null,
@@ -595,8 +591,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
         @JavascriptInterface
         fun showPros(htmlData: String?) {
             Log.e("processHtml", "showQuarters : " + htmlData)
-            val finalData = htmlData
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebPros.post {
                     binding.idWebPros.loadDataWithBaseURL(
                         null,
@@ -612,8 +607,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
         @JavascriptInterface
         fun showCons(htmlData: String?) {
             Log.e("processHtml", "showQuarters : " + htmlData)
-            val finalData = htmlData
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebCons.post {
                     binding.idWebCons.loadDataWithBaseURL(
                         null,
@@ -629,8 +623,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
         @JavascriptInterface
         fun showAnnualReports(htmlData: String?) {
             Log.e("processHtml", "showAnnualReports : " + htmlData)
-            val finalData = htmlData
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebAnnualReport.post {
                     binding.idWebAnnualReport.loadDataWithBaseURL(
                         null,
@@ -646,8 +639,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
         @JavascriptInterface
         fun showAnnouncements(htmlData: String?) {
             Log.e("processHtml", "showAnnouncements : " + htmlData)
-            val finalData = htmlData
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebAnnouncements.post {
                     binding.idWebAnnouncements.loadDataWithBaseURL(
                         null,
@@ -674,9 +666,7 @@ class LiveTipsWebDetailActivity : AppCompatActivity() {
             if (bodyData.isEmpty()) {
                 bodyData = htmlData ?: ""
             }
-            val finalData = htmlData
-
-            finalData?.let {
+            htmlData?.let {
                 binding.idWebProfitLoss.post {
                     binding.idWebProfitLoss.loadDataWithBaseURL(
                         null,

@@ -18,9 +18,9 @@ suspend fun loadCompanyInfo(url: String?, activity: LiveTipsWebDetailActivity) {
                 .get()
             // If "company-info" is absent, the null result throws inside try, leaving stockId and
             // the icon unchanged.
-            val id = doc.getElementById("company-info")
+            val companyInfoDiv = doc.getElementById("company-info")
             // Read the company id from the page
-            activity.stockId = id.attr("data-company-id").toString()
+            activity.stockId = companyInfoDiv.attr("data-company-id")
 
             withContext(Dispatchers.Main) {
                 if (activity.stockId != null && activity.stockId!!.isNotEmpty()) {

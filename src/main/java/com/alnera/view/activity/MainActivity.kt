@@ -281,11 +281,11 @@ class MainActivity : AppCompatActivity() {
 
     private fun callAddDeviceInfoApi() {
         var model = Build.MANUFACTURER
-        val model1 = Build.MODEL
+        val deviceModel = Build.MODEL
         val strOs = Build.VERSION.RELEASE + ""
         // When the manufacturer is null only the model is sent. Otherwise, manufacturer "M" and
         // model "X" give "M X".
-        model = if (model == null) model1 else "$model $model1"
+        model = if (model == null) deviceModel else "$model $deviceModel"
         Log.e(TAG, "model name $model" + "strOs" + strOs)
         if (NetworkUtils.isInternetAvailable(this)) {
             commonDataModel.addDeviceInfo(
@@ -363,8 +363,8 @@ class MainActivity : AppCompatActivity() {
             adView?.adListener = object : AdListener() {
                 // The container is hidden when the banner fails to load and shown again when one
                 // loads.
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     binding.adContainerView.gone()
                 }
 
