@@ -30,14 +30,14 @@ class NewsTabAdapter(fm: FragmentActivity?, data: List<String>) :
                 fragment = OnNewsFragment()
                 val bundle = Bundle()
                 bundle.putString("key",data[position])
-                (fragment as OnNewsFragment).setArguments(bundle)
+                fragment.setArguments(bundle)
             }
 
             1 -> {
                 fragment = BusinessNewsFragment()
                 val bundle = Bundle()
                 bundle.putString("key",data[position])
-                (fragment as BusinessNewsFragment).setArguments(bundle)
+                fragment.setArguments(bundle)
             }
         }
         return fragment

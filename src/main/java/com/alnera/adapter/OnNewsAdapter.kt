@@ -56,7 +56,7 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
                 if(result.date!=null && result.date!!.length>0) {
                     // Rewrites the raw timestamp to "dd MMM yyyy", which getTimesAgoDate then
                     // reads back in that same pattern and tells in days.
-                    val time: String = Utility.convertParseDate(result.date!!.trim().toString(),"yy-MM-dd'T'HH:mm:ss","dd MMM yyyy")
+                    val time: String = Utility.convertParseDate(result.date!!.trim(),"yy-MM-dd'T'HH:mm:ss","dd MMM yyyy")
                     onNewsViewHolder.ongoingBinding.idTvDate.setText(Utility.getTimesAgoDate(time, "dd MMM yyyy").toString())
                     // The date view is shown only when a non-empty date exists.
                     onNewsViewHolder.ongoingBinding.idTvDate.visible()

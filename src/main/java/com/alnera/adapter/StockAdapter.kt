@@ -58,8 +58,8 @@ class StockAdapter(
 
         val updateTimeStamp = stockList[position].updateTimeStamp
 
-        stockHolder.viewBinding.tvDayHighPrice.text = stockList[position].dayHigh.toString()
-        stockHolder.viewBinding.tvDayLowPrice.text = stockList[position].dayLow.toString()
+        stockHolder.viewBinding.tvDayHighPrice.text = stockList[position].dayHigh
+        stockHolder.viewBinding.tvDayLowPrice.text = stockList[position].dayLow
 
         stockHolder.viewBinding.idIvEdit.setOnClickListener {
             stockDataListener.onStockDataOption(false, stockList, position)

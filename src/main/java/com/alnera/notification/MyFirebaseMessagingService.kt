@@ -94,7 +94,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             if(body.isNotEmpty()){
 
-                Notification.sendNotification(this@MyFirebaseMessagingService, body, "$title", "")
+                Notification.sendNotification(this@MyFirebaseMessagingService, body, title, "")
             }
             } catch (e: JSONException) {
                 Log.e(TAG, "Json Exception: " + e.message)

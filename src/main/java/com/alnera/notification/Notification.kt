@@ -32,7 +32,7 @@ object Notification {
 
         val html = " $messageBody $extraData"
         var notification: android.app.Notification? = null
-        val slient = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.silent)
+        val silent = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.silent)
 
         val sound = PriceAlertPrefManager.getInstance(context)
             .getBooleanPreference("notificationSound")
@@ -65,7 +65,7 @@ object Notification {
 
         } else {
 
-                    notificationBuilder.setSound(slient, AudioManager.STREAM_NOTIFICATION)
+                    notificationBuilder.setSound(silent, AudioManager.STREAM_NOTIFICATION)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
 
         }
@@ -76,7 +76,7 @@ object Notification {
 
     fun sendNotification(context: Context, messageBody: String, title: String, extraData: String) {
 
-        val silient = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.silent)
+        val silent = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.silent)
         val loud = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.alarm_sound)
         val sound = PriceAlertPrefManager.getInstance(context)
             .getBooleanPreference("notificationSound")
@@ -89,8 +89,8 @@ object Notification {
         // If MainActivity is already in the task, the activities above it are finished and it
         // comes to the front.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val contentIntent1: PendingIntent?
-        contentIntent1 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val contentIntent: PendingIntent?
+        contentIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
 
                     context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -116,7 +116,7 @@ object Notification {
                         .setContentText(" $messageBody $extraData")
                         .setAutoCancel(true)
                         .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
-                        .setContentIntent(contentIntent1)
+                        .setContentIntent(contentIntent)
         // From O on, the builder's sound and priority are ignored and the channel's sound decides.
         // That is why the channel is configured here, before it is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,7 +129,7 @@ object Notification {
                 mNotificationChannel.setSound(loud, AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build())
                 Log.e("Notification : ", " Sound true: " + mNotificationChannel.sound)
             } else {
-                mNotificationChannel.setSound(silient, AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build())
+                mNotificationChannel.setSound(silent, AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build())
                 Log.e("Notification : ", " Sound false: " + mNotificationChannel.sound)
             }
             notificationManager.createNotificationChannel(mNotificationChannel)
@@ -141,7 +141,7 @@ object Notification {
             } else {
                 // setDefaults(0) turns off default sound, vibration and lights. This branch sets
                 // no high priority.
-                notificationBuilder.setSound(silient, AudioManager.STREAM_NOTIFICATION)
+                notificationBuilder.setSound(silent, AudioManager.STREAM_NOTIFICATION)
                         .setDefaults(0)
                 Log.e("Notification : ", "notificationBuilder Sound false")
             }
@@ -151,8 +151,8 @@ object Notification {
         notification = notificationBuilder.build()
         // toInt keeps only the low 32 bits of the millis, so the id can be negative. Two posts in
         // the same millisecond share an id, and the second replaces the first.
-        val n = System.currentTimeMillis().toInt()
-        Log.e("Notification : ","notifyId : "+n)
-        notificationManager.notify(n, notification)
+        val notifyId = System.currentTimeMillis().toInt()
+        Log.e("Notification : ","notifyId : "+notifyId)
+        notificationManager.notify(notifyId, notification)
     }
 }
