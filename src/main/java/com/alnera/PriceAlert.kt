@@ -66,18 +66,18 @@ class PriceAlert : Application() {
             // A stored interval is in minutes and is converted to milliseconds, so 5 becomes 5 *
             // 60 * 1000 = 300000. A stored value of 0 keeps the 2 minute default.
             PRICE_INTERVAL_TIME = intPref * 60 * 1000
-        val synList = mutableListOf<String>()
-        synList.add(Common.TestDeviceId)
-        synList.add(Common.TestDeviceId2)
-        synList.add(Common.TestDeviceId3)
-        synList.add(Common.TestDeviceId4)
-        synList.add(Common.TestDeviceId5)
-        synList.add(Common.TestDeviceId6)
-        synList.add(Common.TestDeviceId7)
-        synList.add(Common.TestDeviceId8)
-        synList.add(Common.TestDeviceId9)
+        val testDeviceIds = mutableListOf<String>()
+        testDeviceIds.add(Common.TestDeviceId)
+        testDeviceIds.add(Common.TestDeviceId2)
+        testDeviceIds.add(Common.TestDeviceId3)
+        testDeviceIds.add(Common.TestDeviceId4)
+        testDeviceIds.add(Common.TestDeviceId5)
+        testDeviceIds.add(Common.TestDeviceId6)
+        testDeviceIds.add(Common.TestDeviceId7)
+        testDeviceIds.add(Common.TestDeviceId8)
+        testDeviceIds.add(Common.TestDeviceId9)
         // Requests from the listed devices are served as test ads.
-        val configuration = RequestConfiguration.Builder().setTestDeviceIds(synList).build()
+        val configuration = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
         MobileAds.setRequestConfiguration(configuration)
 
         appOpenManager = AppOpenManager(this)
@@ -252,7 +252,7 @@ class PriceAlert : Application() {
         }
 
         /* --------------- show app update dialog ---------------*/
-        fun shoAppUpdateDialog(context: Activity, strUpdateMessage: String?, strForceUpdateStatus: String) {
+        fun showAppUpdateDialog(context: Activity, strUpdateMessage: String?, strForceUpdateStatus: String) {
             val dialog = Dialog(context)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(false)
@@ -309,7 +309,7 @@ class PriceAlert : Application() {
          * launches.
          */
         private fun loadReviewCount(){
-            reviewCount = PriceAlertPrefManager.getInstance(mApplication!!).geReviewCount("reviewCount")
+            reviewCount = PriceAlertPrefManager.getInstance(mApplication!!).getReviewCount("reviewCount")
             Log.e(TAG, "ReviewCount$reviewCount")
             reviewCount ++
             Log.e(TAG, "ReviewCount ++ $reviewCount")
@@ -317,7 +317,7 @@ class PriceAlert : Application() {
         }
 
         fun isReviewPopupShow() : Boolean {
-            reviewCount = PriceAlertPrefManager.getInstance(mApplication!!).geReviewCount("reviewCount")
+            reviewCount = PriceAlertPrefManager.getInstance(mApplication!!).getReviewCount("reviewCount")
             Log.e(TAG, "reviewCount$reviewCount")
             // True only once the stored count exceeds 15, that is, from the 16th launch onward.
             if (reviewCount > ReviewLoadCount)

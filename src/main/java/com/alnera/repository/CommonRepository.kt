@@ -39,7 +39,7 @@ class CommonRepository(
     fun getVersionUpdateOverView(): LiveData<VersionCheckResModel> {
         return versionCheckData
     }
-    fun getAboutUsDataObserView(): LiveData<AboutUsResModel> {
+    fun getAboutUsDataObserverView(): LiveData<AboutUsResModel> {
         return aboutUsData
     }
 

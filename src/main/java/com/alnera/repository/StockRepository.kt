@@ -62,12 +62,12 @@ class StockRepository(private val apiService: ApiService,
         }
     }
 
-    suspend fun stockDataOverView(strSearchStock: String, strExTension: String) {
+    suspend fun stockDataOverView(strStockId: String, strExtension: String) {
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
             try {
                 val result = apiService.getStockOverView(
-                    strSearchStock,
-                    strExTension,
+                    strStockId,
+                    strExtension,
                     "json",
                     "android",
                     "MC",

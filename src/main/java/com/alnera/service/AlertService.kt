@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
@@ -80,7 +81,7 @@ class AlertService : LifecycleService() {
                 startForeground(
                     1001,
                     notification,
-                    1073741824
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
                 )
             } catch (e: ForegroundServiceStartNotAllowedException) {
                 Log.e("ServiceError", "Failed to start foreground service: ${e.message}")
@@ -103,9 +104,8 @@ class AlertService : LifecycleService() {
 
     private fun startPriceAlertDataService(isFromRefreshView: Boolean) {
         try {
-            Log.e(TAG, "PriceInterval : ${PriceAlert.Companion.PRICE_INTERVAL_TIME}")
-            val isTimeValid = isTimeValid()
-            if (isTimeValid) {
+            Log.e(TAG, "PriceInterval : ${PriceAlert.PRICE_INTERVAL_TIME}")
+            if (isTimeValid()) {
                 // Any running loop is cancelled before a new one starts, so only one loop is
                 // tracked in priceAlertJob.
                 dismissServiceJob()
@@ -128,34 +128,34 @@ class AlertService : LifecycleService() {
 
     // True when the current time of day lies between 09:00:00 and 15:45:00
     internal fun isTimeValid(): Boolean {
-        val dateFormat: SimpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
-        val date1 = dateFormat.parse("09:00:00")
-        val cal1 = Calendar.getInstance()
+        val startDateFormat: SimpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val startDate = startDateFormat.parse("09:00:00")
+        val startCalendar = Calendar.getInstance()
         // All three dates are parsed from a bare "HH:mm:ss" string, so they share the same
         // calendar date. Shifting each by the same one day keeps that true, and the comparison
         // below is by time of day only.
-        cal1.time = date1
-        cal1.add(Calendar.DATE, 1)
-        val time1: Date = cal1.getTime()
+        startCalendar.time = startDate
+        startCalendar.add(Calendar.DATE, 1)
+        val startTime: Date = startCalendar.getTime()
 
-        val dateFormat2: SimpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
-        val date2 = dateFormat2.parse("15:45:00")
-        val cal2 = Calendar.getInstance()
-        cal2.time = date2
-        cal2.add(Calendar.DATE, 1)
-        val time2: Date = cal2.getTime()
+        val endDateFormat: SimpleDateFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val endDate = endDateFormat.parse("15:45:00")
+        val endCalendar = Calendar.getInstance()
+        endCalendar.time = endDate
+        endCalendar.add(Calendar.DATE, 1)
+        val endTime: Date = endCalendar.getTime()
 
         // The current time is formatted and parsed back so it carries the same date as the bounds.
         // Comparing the raw Date() would compare the full date as well.
         val currentTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date())
-        val date3 = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).parse(currentTime)
-        val cal3 = Calendar.getInstance()
-        cal3.time = date3
-        cal3.add(Calendar.DATE, 1)
-        val time3: Date = cal3.getTime()
+        val nowDate = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).parse(currentTime)
+        val nowCalendar = Calendar.getInstance()
+        nowCalendar.time = nowDate
+        nowCalendar.add(Calendar.DATE, 1)
+        val nowTime: Date = nowCalendar.getTime()
 
         // Both bounds are exclusive, so exactly 09:00:00 or 15:45:00 returns false.
-        return time3.after(time1) && time3.before(time2)
+        return nowTime.after(startTime) && nowTime.before(endTime)
     }
 
     private fun startRepeatingJob(isFromRefreshView: Boolean): Job {
@@ -169,19 +169,18 @@ class AlertService : LifecycleService() {
                 if (!isFromRefreshView) {
                     Log.e(TAG, "isFirstTimeServiceCall : $isFirstTimeServiceCall")
                     if (!isFirstTimeServiceCall) {
-                        delay(PriceAlert.Companion.PRICE_INTERVAL_TIME.toLong())
+                        delay(PriceAlert.PRICE_INTERVAL_TIME.toLong())
                     }
                 } else {
                     delay(2000L)
                 }
                 Log.e(TAG, "before check ")
-                val isTimeValid = isTimeValid()
-                if (isTimeValid) {
+                if (isTimeValid()) {
                     // This is cleared only after a pass inside the trading window, so a start
                     // outside hours still gets an immediate first check later.
                     isFirstTimeServiceCall = false
-                    val stockDatabase = StockDatabase.Companion.getDatabase(application)
-                    val alertStockList = PriceAlert.Companion.getAlertStockData()
+                    val stockDatabase = StockDatabase.getDatabase(application)
+                    val alertStockList = PriceAlert.getAlertStockData()
                     Log.e(TAG, "alertStockList : " + alertStockList.size)
                     if (isFromRefreshView) {
                         // A refresh walks the list in reverse order. The list is reversed in
@@ -191,13 +190,13 @@ class AlertService : LifecycleService() {
                     // This fetches only the first entry. The rest are fetched one at a time from
                     // the observer below, each after the previous response has been handled.
                     callBackgroundApi(alertStockList, repository, isFromRefreshView)
-                    val stockDataOverViewList = repository.stockDataOverView
+                    val stockDataOverView = repository.stockDataOverView
                     // A new observer is handed the last value at once: an earlier pass's response,
                     // which is skipped. An earlier pass's observer that is still registered (one
                     // that found no alerts, or stopped offline) is removed first.
-                    val lastResponse = stockDataOverViewList.value
-                    stockDataOverViewList.removeObservers(context)
-                    stockDataOverViewList.observe(context) { stockOverviewResponse: StockOverView ->
+                    val lastResponse = stockDataOverView.value
+                    stockDataOverView.removeObservers(context)
+                    stockDataOverView.observe(context) { stockOverviewResponse: StockOverView ->
                         if (stockOverviewResponse === lastResponse) return@observe
                         if (stockOverviewResponse.code.equals("1")) {
                             Log.e(TAG, "StockData : " + Gson().toJson(stockOverviewResponse.data))
@@ -219,13 +218,13 @@ class AlertService : LifecycleService() {
                                 curPrice = strStockPrice.toDouble()
                             }
                             if (alertStockData != null) {
-                                if (alertStockData!!.stockId != null && alertStockData!!.stockId.equals(
+                                if (alertStockData.stockId != null && alertStockData.stockId.equals(
                                         strStockId
                                     )
                                 ) {
                                     if (alertStockData != null) {
-                                        val strHighRange = alertStockData!!.stockHighValue
-                                        val strLowRange = alertStockData!!.stockLowValue
+                                        val strHighRange = alertStockData.stockHighValue
+                                        val strLowRange = alertStockData.stockLowValue
                                         // A missing, empty or unparsable threshold (a lone ".")
                                         // becomes 0.0, and 0.0 means that side has no alert.
                                         val hi =
@@ -236,7 +235,7 @@ class AlertService : LifecycleService() {
                                             .format(Date())
                                         // Today's date goes through the same day-only format as
                                         // validDate, so "equal" below means the same calendar day.
-                                        val bCurrentDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                                        val currentDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
                                             .parse(strCurrentDate)
                                         if (hi != 0.0) {
                                             if (curPrice >= hi) {
@@ -246,24 +245,24 @@ class AlertService : LifecycleService() {
                                                 // or later. bPriceIn is set whenever the price
                                                 // reaches the high threshold, whether or not a
                                                 // notification is sent.
-                                                if (!alertStockData!!.isHigh) {
+                                                if (!alertStockData.isHigh) {
                                                     val validDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                                                        .parse(alertStockData!!.validDate)!!
-                                                    if (validDate.after(bCurrentDate) || SimpleDateFormat(
+                                                        .parse(alertStockData.validDate)!!
+                                                    if (validDate.after(currentDate) || SimpleDateFormat(
                                                             "dd/MM/yyyy", Locale.getDefault()
                                                         )
-                                                            .parse(alertStockData!!.validDate)!! == bCurrentDate
+                                                            .parse(alertStockData.validDate)!! == currentDate
                                                     ) {
                                                         val body =
                                                             getString(R.string.stock_high_info)
                                                         Notification.sendNotification(
                                                             this@AlertService, strStockPrice,
-                                                            alertStockData!!.stockName, body
+                                                            alertStockData.stockName, body
                                                         )
                                                     } else {
                                                         Log.e(
                                                             "Alert Service : ",
-                                                            " Price In Out :" + alertStockData!!.validDate
+                                                            " Price In Out :" + alertStockData.validDate
                                                         )
                                                     }
                                                 }
@@ -275,18 +274,18 @@ class AlertService : LifecycleService() {
                                                 // This mirrors the high side. The price must be at
                                                 // or below lo, the stored flag must be unset, and
                                                 // validDate must not have passed.
-                                                if (!alertStockData!!.isLow) {
+                                                if (!alertStockData.isLow) {
                                                     val validDate = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                                                        .parse(alertStockData!!.validDate)!!
-                                                    if (validDate.after(bCurrentDate) || SimpleDateFormat(
+                                                        .parse(alertStockData.validDate)!!
+                                                    if (validDate.after(currentDate) || SimpleDateFormat(
                                                             "dd/MM/yyyy", Locale.getDefault()
                                                         )
-                                                            .parse(alertStockData!!.validDate)!! == bCurrentDate
+                                                            .parse(alertStockData.validDate)!! == currentDate
                                                     ) {
                                                         val body = getString(R.string.stock_low_info)
                                                         Notification.sendNotification(
                                                             this@AlertService, strStockPrice,
-                                                            alertStockData!!.stockName, body
+                                                            alertStockData.stockName, body
                                                         )
                                                     }
                                                 }
@@ -296,37 +295,37 @@ class AlertService : LifecycleService() {
                                         // until the existence check and the update finish on the
                                         // IO dispatcher.
                                         runBlocking(Dispatchers.IO) {
-                                            val data: Boolean =
+                                            val stockExists: Boolean =
                                                 stockDatabase.stockDao().checkStockExists(strStockId)
                                             // Only a row that already exists is updated. The flags
                                             // written are the ones computed on this pass, so a
                                             // price back inside the range writes false.
-                                            if (data) {
+                                            if (stockExists) {
                                                 val stockDataUpd: AlertStockData =
                                                     AlertStockData(
                                                         strStockId,
-                                                        alertStockData!!.stockName,
+                                                        alertStockData.stockName,
                                                         strStockPrice,
                                                         strHighRange,
                                                         strLowRange,
-                                                        alertStockData!!.validDate,
-                                                        alertStockData!!.extension,
-                                                        curTimeStamp.toString(),
+                                                        alertStockData.validDate,
+                                                        alertStockData.extension,
+                                                        curTimeStamp,
                                                         bPriceIn,
-                                                        bPriceOut, alertStockData!!.strPriceSelect,
+                                                        bPriceOut, alertStockData.strPriceSelect,
                                                         stockOverviewResponse.data.priceinfo.dayhigh,
                                                         stockOverviewResponse.data.priceinfo.daylow,
                                                         stockOverviewResponse.data.scriptInfo.bseid
                                                     )
                                                 stockDatabase.stockDao().updateStock(stockDataUpd)
-                                                Log.e(TAG, "StockDataUpdated : " + alertStockData!!.stockName)
+                                                Log.e(TAG, "StockDataUpdated : " + alertStockData.stockName)
                                             }
                                         }
                                     }
                                 } else {
                                     Log.e(
                                         TAG,
-                                        "StockAlertId : " + alertStockData!!.stockId + " strStockId : " + strStockId
+                                        "StockAlertId : " + alertStockData.stockId + " strStockId : " + strStockId
                                     )
                                     // Not this alert's response (e.g. the last value a new observer
                                     // gets at once): the alert keeps waiting for its own.
@@ -369,7 +368,7 @@ class AlertService : LifecycleService() {
             val strExtension = alertStockData.extension
             val strStockId = alertStockData.stockId
             Log.e(TAG, "callBackgroundApi StockId : $strStockId strExtension : $strExtension")
-            val hasInternet = NetworkUtils.Companion.isInternetAvailable(context)
+            val hasInternet = NetworkUtils.isInternetAvailable(context)
             // Without a connection the chain stops for this pass. The next loop pass reads the
             // alert list again from the start.
             if (!hasInternet) {
@@ -377,8 +376,8 @@ class AlertService : LifecycleService() {
             }
             CoroutineScope(Dispatchers.Main).launch {
                 repository.stockDataOverView(
-                    "$strStockId",
-                    "$strExtension"
+                    strStockId,
+                    strExtension
                 )
             }
         } else {
@@ -393,14 +392,14 @@ class AlertService : LifecycleService() {
                 dismissServiceJob()
                 priceAlertJob = startRepeatingJob(false)
             }
-            val stockDataOverViewList = repository.stockDataOverView
-            stockDataOverViewList.removeObservers(context)
+            val stockDataOverView = repository.stockDataOverView
+            stockDataOverView.removeObservers(context)
         }
     }
 
     private fun sendBroadcastAction(strMsg: String) {
-        val intent = Intent("com.alnera.view.activity")
-        intent.putExtra("com.alnera.service.STOCK_UPDATED", strMsg)
+        val intent = Intent(PriceAlert.ACTIVITY_BROADCAST_ACTION)
+        intent.putExtra(PriceAlert.STOCK_UPDATED, strMsg)
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 
@@ -414,9 +413,9 @@ class AlertService : LifecycleService() {
                 val action = intent.action
                 // A reset with status "1" starts a refresh pass on weekdays only; at weekends it is
                 // answered with "1" at once. Any other status is logged and ignored.
-                if (action == "com.alnera.service.alertService") {
+                if (action == PriceAlert.SERVICE_BROADCAST_ACTION) {
                     val strStatus =
-                        intent.getStringExtra("com.alnera.service.RESET_SERVICE")
+                        intent.getStringExtra(PriceAlert.RESET_SERVICE)
                     Log.e(TAG, "stockBroadcast : $strStatus")
                     if (strStatus != null) {
                         if (strStatus == "1") {
@@ -433,7 +432,7 @@ class AlertService : LifecycleService() {
             }
         }
         val intentFilter = IntentFilter()
-        intentFilter.addAction("com.alnera.service.alertService")
+        intentFilter.addAction(PriceAlert.SERVICE_BROADCAST_ACTION)
         LocalBroadcastManager.getInstance(this).registerReceiver(
             stockBroadCastServiceReceiver,
             intentFilter
@@ -451,8 +450,8 @@ class AlertService : LifecycleService() {
     override fun onDestroy() {
         // The price loop ends with the service.
         dismissServiceJob()
-        (LocalBroadcastManager.getInstance(this)
-            .unregisterReceiver(stockBroadCastServiceReceiver))
+        LocalBroadcastManager.getInstance(this)
+            .unregisterReceiver(stockBroadCastServiceReceiver)
         // The foreground notification is removed along with the service.
         stopForeground(true)
         super.onDestroy()

@@ -51,18 +51,17 @@ object Common {
     }
 
   /**
-   * uri is a package name. Only NameNotFoundException maps to false; other exceptions propagate.
+   * Only NameNotFoundException maps to false; other exceptions propagate.
    */
-  fun appInstalledOrNot(context: Context, uri: String): Boolean {
+  fun appInstalledOrNot(context: Context, packageName: String): Boolean {
         val pm: PackageManager = context.packageManager
-        val app_installed = try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+        return try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             false
         }
-        return app_installed
     }
 
     /**

@@ -11,7 +11,7 @@ object CommonVariable {
         const val BUSINESS_NEWS_FRAGMENT = "business_news_fragment"
         const val MORE_FRAGMENT = "more_fragment"
 
-        const val SIP_TOP_SCHEMAS_FRAGMNT = "top_schemas_fragment"
+        const val SIP_TOP_SCHEMAS_FRAGMENT = "top_schemas_fragment"
 
         const val NAV_FRAGMENT = "nav_fragment"
 

@@ -160,7 +160,7 @@ class PriceAlertPrefManager private constructor(private val ctx: Context) {
         editor.apply()
     }
 
-    fun cleaReviewCount(key: String?) {
+    fun clearReviewCount(key: String?) {
         val preferences = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         val editor = preferences.edit();
         editor.putInt(key, -1);
@@ -168,7 +168,7 @@ class PriceAlertPrefManager private constructor(private val ctx: Context) {
         editor.apply()
     }
 
-    fun geReviewCount(key: String?): Int {
+    fun getReviewCount(key: String?): Int {
         val preferences = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         return preferences.getInt(key, -1)
     }

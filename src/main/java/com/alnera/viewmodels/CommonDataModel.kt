@@ -22,7 +22,7 @@ class CommonDataModel(private val  commonRepository: CommonRepository) : ViewMod
     val deviceInfoData: LiveData<DeviceInfoModel> get() = commonRepository.getDeviceInfoOverView()
 
     val updateAppData: LiveData<VersionCheckResModel> get() = commonRepository.getVersionUpdateOverView()
-    val aboutUsData: LiveData<AboutUsResModel> get() = commonRepository.getAboutUsDataObserView()
+    val aboutUsData: LiveData<AboutUsResModel> get() = commonRepository.getAboutUsDataObserverView()
     fun getFeedbackData(): LiveData<FeedbackResModel> = commonRepository.getFeedbackDataObserverView()
     fun getGraphData(): LiveData<GraphResModel> = commonRepository.getGraphDataObserverView()
 

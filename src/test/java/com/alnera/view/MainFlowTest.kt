@@ -141,12 +141,12 @@ class MainFlowTest {
         prefs.setReviewCount(15, "reviewCount")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        assertEquals(15, prefs.geReviewCount("reviewCount"))
+        assertEquals(15, prefs.getReviewCount("reviewCount"))
 
         prefs.setReviewCount(16, "reviewCount")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        assertEquals(-1, prefs.geReviewCount("reviewCount"))
+        assertEquals(-1, prefs.getReviewCount("reviewCount"))
     }
 
     private fun updateDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(R.id.tvUpdate) != null }

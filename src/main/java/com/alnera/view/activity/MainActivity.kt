@@ -339,7 +339,7 @@ class MainActivity : AppCompatActivity() {
                         if (it.isSuccessful) {
                             Log.e(TAG, "completeFlow : " + it.result)
                             PriceAlertPrefManager.getInstance(applicationContext)
-                                .cleaReviewCount("reviewCount")
+                                .clearReviewCount("reviewCount")
 
                         } else {
                             val reviewErrorCode = (it.exception as ReviewException).errorCode
@@ -440,7 +440,7 @@ class MainActivity : AppCompatActivity() {
                             // toInt throw.
                             val versionCode = newVersionName.toInt()
                             if (versionCode != 0) {
-                                if (versionCode > currentVersionCode) PriceAlert.shoAppUpdateDialog(
+                                if (versionCode > currentVersionCode) PriceAlert.showAppUpdateDialog(
                                     this,
                                     whatsNew,
                                     isForceUpdate.toString()
