@@ -185,7 +185,7 @@ class PriceAlert : Application() {
 
         }
 
-        fun getFirebaseToken(activity : Context){
+        fun getFirebaseToken(context : Context){
             Firebase.messaging.token.addOnCompleteListener { task ->
                 if (!task.isSuccessful) {
                     Log.w(TAG, "Fetching FCM registration token failed", task.exception)
@@ -193,7 +193,7 @@ class PriceAlert : Application() {
                 }
                 val token = task.result
                 token?.let {
-                    PriceAlertPrefManager.getInstance(activity).saveStringPref("pushToken", it)
+                    PriceAlertPrefManager.getInstance(context).saveStringPref("pushToken", it)
                 }
                 Log.e(TAG, "notifyToken---received")
             }

@@ -155,9 +155,9 @@ class LiveTipsAdapter(
     }
 
     // Add a list of items
-    fun addAll(moveResults: List<LiveTipsModel>) {
+    fun addAll(results: List<LiveTipsModel>) {
         // Sends one insert notification per item rather than a single range update.
-        for (result in moveResults) {
+        for (result in results) {
             add(result)
         }
     }

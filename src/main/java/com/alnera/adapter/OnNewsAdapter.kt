@@ -36,7 +36,7 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
     fun setonNewsList(onNewsList : MutableList<OnNewsModel>?) {
         this.onNewsList = onNewsList
     }
-    class onNewsViewHolder(var ongoingBinding: RvNewNewsBinding) : RecyclerView.ViewHolder(ongoingBinding.root)
+    class onNewsViewHolder(var newsBinding: RvNewNewsBinding) : RecyclerView.ViewHolder(newsBinding.root)
 
     class LoadingViewHolder(var itemProgressBinding: ItemProgressBinding): RecyclerView.ViewHolder(itemProgressBinding.root)
 
@@ -57,23 +57,23 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
                     // Rewrites the raw timestamp to "dd MMM yyyy", which getTimesAgoDate then
                     // reads back in that same pattern and tells in days.
                     val time: String = Utility.convertParseDate(result.date!!.trim(),"yy-MM-dd'T'HH:mm:ss","dd MMM yyyy")
-                    onNewsViewHolder.ongoingBinding.idTvDate.setText(Utility.getTimesAgoDate(time, "dd MMM yyyy").toString())
+                    onNewsViewHolder.newsBinding.idTvDate.setText(Utility.getTimesAgoDate(time, "dd MMM yyyy").toString())
                     // The date view is shown only when a non-empty date exists.
-                    onNewsViewHolder.ongoingBinding.idTvDate.visible()
+                    onNewsViewHolder.newsBinding.idTvDate.visible()
                 } else {
-                    onNewsViewHolder.ongoingBinding.idTvDate.gone()
+                    onNewsViewHolder.newsBinding.idTvDate.gone()
                 }
 
                 if(result.newsItemSecurities!=null && result.newsItemSecurities!!.size>0) {
                     // Only the first related security's name is shown.
-                    onNewsViewHolder.ongoingBinding.idTvSecurityName.setText(result.newsItemSecurities!!.get(0).securityName)
+                    onNewsViewHolder.newsBinding.idTvSecurityName.setText(result.newsItemSecurities!!.get(0).securityName)
                 } else {
-                    onNewsViewHolder.ongoingBinding.idTvSecurityName.setText("")
+                    onNewsViewHolder.newsBinding.idTvSecurityName.setText("")
                 }
                 if(result.description!=null && result.description!!.length>0) {
-                    onNewsViewHolder.ongoingBinding.idTvNews.setText(result.description)
+                    onNewsViewHolder.newsBinding.idTvNews.setText(result.description)
                 } else {
-                    onNewsViewHolder.ongoingBinding.idTvNews.setText("")
+                    onNewsViewHolder.newsBinding.idTvNews.setText("")
                 }
 
             }
@@ -94,8 +94,8 @@ class OnNewsAdapter(private val context: Context,private val onNewsListener: OnN
     }
 
     // Add a list of items
-    fun addAll(moveResults: List<OnNewsModel>) {
-        for (result in moveResults) {
+    fun addAll(results: List<OnNewsModel>) {
+        for (result in results) {
             add(result)
         }
     }

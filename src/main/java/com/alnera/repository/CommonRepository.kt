@@ -87,8 +87,7 @@ class CommonRepository(
             // Sends {"app_id":"19"} as a JSON string value, the same id that aboutUs passes.
             val gsonObject = JsonObject()
             gsonObject.addProperty("app_id","19")
-            val jsonObject = gsonObject.toString()
-            val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
+            val body: RequestBody = gsonObject.toString().toRequestBody(ApiClient.JSON)
             val response = try {
                 apiService.checkVersion(
                     data = body
@@ -126,8 +125,7 @@ class CommonRepository(
         gsonObject.addProperty("username", userName);
         gsonObject.addProperty("message", message);
         if (NetworkUtils.isInternetAvailable(applicationContext)) {
-            val jsonObject = gsonObject.toString()
-        val body: RequestBody = jsonObject.toRequestBody(ApiClient.JSON)
+        val body: RequestBody = gsonObject.toString().toRequestBody(ApiClient.JSON)
         val response = try {
             apiService.sendFeedback(body)
         } catch (e: IOException) {
