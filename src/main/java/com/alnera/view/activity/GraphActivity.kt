@@ -330,7 +330,8 @@ class GraphActivity : AppCompatActivity() {
                             for(i in 0 until graphDatasets.values.size) {
                                 // Each row is read as [date string, price string]. The date
                                 // becomes epoch milliseconds, which serves as the chart's x value.
-                                val value = graphDatasets.values[i]
+                                // Gson may leave a row null, and such a row is skipped.
+                                val value: List<String>? = graphDatasets.values[i]
                                 if(value != null && value.size >0) {
                                     val time = Utility.getMilliFromDate(value[0])
                                     val price = value[1].toFloat()
